@@ -230,7 +230,7 @@ public class Activity_Knowmy_PS extends Activity {
                     }
 
                     ;
-                }.execute(null);
+                }.execute((Void[]) null);
 
                 // The keyboard search action skips the empty-district and empty-area checks that
                 // the Search button makes.
@@ -306,7 +306,7 @@ public class Activity_Knowmy_PS extends Activity {
                                 }
 
                                 ;
-                            }.execute(null);
+                            }.execute((Void[]) null);
 
                             return true;
                         }
@@ -434,7 +434,7 @@ public class Activity_Knowmy_PS extends Activity {
                                 }
 
                                 ;
-                            }.execute(null);
+                            }.execute((Void[]) null);
 
                         }
                     }

@@ -230,7 +230,7 @@ public class Activity_Knowps_OFFICER extends Activity {
 						}
 					}
 
-				}.execute(null);
+				}.execute((Void[]) null);
 
 				// Selecting a district, including the one chosen by default when the adapter is
 				// set, starts the station-name load for that district.
@@ -451,7 +451,7 @@ public class Activity_Knowps_OFFICER extends Activity {
 										}
 									}
 								}
-							}.execute(null);
+							}.execute((Void[]) null);
 						}
 					}
 				});
@@ -530,7 +530,7 @@ public class Activity_Knowps_OFFICER extends Activity {
 					}
 				}
 
-			}.execute(null);
+			}.execute((Void[]) null);
 			return true;
 		default:
 			return super.onOptionsItemSelected(item);
@@ -1189,7 +1189,7 @@ public class Activity_Knowps_OFFICER extends Activity {
 						}
 					}
 
-				}.execute(null);
+				}.execute((Void[]) null);
 
 			} catch (Exception e) {
 				e.printStackTrace();

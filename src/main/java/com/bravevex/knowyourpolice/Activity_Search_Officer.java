@@ -200,7 +200,7 @@ public class Activity_Search_Officer extends ActivityBase {
                             }
                         }
                     }
-                }.execute(null);
+                }.execute((Void[]) null);
 
                 // The keyboard search action only waits 500 ms and then redraws whatever
                 // area_array already holds. It starts no new query, so it shows the last search
@@ -244,7 +244,7 @@ public class Activity_Search_Officer extends ActivityBase {
                                         }
                                     }
                                 }
-                            }.execute(null);
+                            }.execute((Void[]) null);
                             // Returning true marks the search action as handled. Other actions
                             // return false so the default handling still applies.
                             return true;
