@@ -17,14 +17,6 @@ import org.junit.runner.RunWith;
 @RunWith(AppTestRunner.class)
 public class AppStartTest {
 
-    private static Activity menu() throws Exception {
-        Screens.app().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit().putLong("uid", 7).commit();
-        Activity splash = Screens.launch();
-        Screens.idleFor(SplashScreen.SPLASH_MILLIS);
-        assertTrue(splash.isFinishing());
-        return Screens.next();
-    }
-
     @Test
     public void splashSendsANewUserToRegistrationAndARegisteredOneToTheMenu() throws Exception {
         Activity splash = Screens.launch();
@@ -35,12 +27,12 @@ public class AppStartTest {
         assertTrue(splash.isFinishing());
         assertTrue(Screens.next() instanceof registeruser);
 
-        assertTrue(menu() instanceof MainMenu);
+        assertTrue(Screens.menu() instanceof MainMenu);
     }
 
     @Test
     public void eachMenuButtonOpensItsScreen() throws Exception {
-        Activity menu = menu();
+        Activity menu = Screens.menu();
         Object[][] buttons = {
                 {R.id.btn_know_ps, Activity_Knowmy_PS.class, R.id.edit_area},
                 {R.id.btn_control, Activity_Knowps_Control.class, R.id.txt_head1},
@@ -59,7 +51,7 @@ public class AppStartTest {
 
     @Test
     public void punjabiIsStoredAsHiAndReachesTheRecreatedScreens() throws Exception {
-        Activity menu = menu();
+        Activity menu = Screens.menu();
         menu.findViewById(R.id.radio_punjabi).performClick();
         assertEquals("hi", Screens.app().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).getString("languages", null));
 

@@ -3,25 +3,29 @@ package com.bravevex.knowyourpolice;
 import java.lang.reflect.Method;
 
 import org.junit.runners.model.FrameworkMethod;
-import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.internal.bytecode.Sandbox;
 
+import standin.StandInServer;
+
 /**
- * Robolectric, with the screens' org.apache.http taken from httpclient rather than android-all's
- * clashing copies, and with Retrofit calling back on the main looper as it does on a device.
+ * Robolectric with the stand-in backend up, with the screens' org.apache.http taken from
+ * httpclient rather than android-all's clashing copies, and with Retrofit calling back on the
+ * main looper as it does on a device.
  */
 public class AppTestRunner extends RobolectricTestRunner {
 
-    public AppTestRunner(Class<?> testClass) throws InitializationError {
+    public AppTestRunner(Class<?> testClass) throws Exception {
         super(testClass);
+        StandInServer.start();
     }
 
     @Override
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("org.apache.http.")
+                .doNotAcquirePackage("standin.")
                 .build();
     }
 
