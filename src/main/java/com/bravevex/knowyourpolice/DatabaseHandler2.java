@@ -559,35 +559,34 @@ SQLiteDatabase db = this.getWritableDatabase();
                     }else{
                     	contactList.add("");
                     }
-                    // In these entries the null check and the value read use different columns, so
-                    // an entry is empty only when the checked column is NULL.
+                    // Then the post2 and post3 pn columns (61 to 66).
                     if(!cursor.isNull(61)){
-                    contactList.add(cursor.getString(51));
+                    contactList.add(cursor.getString(61));
                     }else{
                     	contactList.add("");
                     }
                     if(!cursor.isNull(62)){
-                    contactList.add(cursor.getString(52));
+                    contactList.add(cursor.getString(62));
                     }else{
                     	contactList.add("");
                     }
                     if(!cursor.isNull(63)){
-                    contactList.add(cursor.getString(53));
+                    contactList.add(cursor.getString(63));
                     }else{
                     	contactList.add("");
                     }
                     if(!cursor.isNull(64)){
-                    contactList.add(cursor.getString(54));
+                    contactList.add(cursor.getString(64));
                     }else{
                     	contactList.add("");
                     }
                     if(!cursor.isNull(65)){
-                    contactList.add(cursor.getString(55));
+                    contactList.add(cursor.getString(65));
                     }else{
                     	contactList.add("");
                     }
                     if(!cursor.isNull(66)){
-                    contactList.add(cursor.getString(56));
+                    contactList.add(cursor.getString(66));
                     }else{
                     	contactList.add("");
                     }
