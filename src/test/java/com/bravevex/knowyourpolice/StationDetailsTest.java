@@ -84,12 +84,16 @@ public class StationDetailsTest {
     @Test
     public void stationOfficersInPunjabi() throws Exception {
         Activity screen = open(R.id.btn_officer, "hi");
-        pickStation(screen, "Amritsar", "PS Kotwali Amritsar");
-        assertEquals(Arrays.asList("ਥਾਣੇ ਦਾ ਨਾਮ | PS Kotwali Amritsar", "ਪਤਾ | ਹਾਲ ਬਾਜ਼ਾਰ, ਅੰਮ੍ਰਿਤਸਰ",
-                "ਐਸ.ਐਚ.ਓ.ਦਾ ਨਾਮ | ਇੰਸ. ਸੁਖਵਿੰਦਰ ਸਿੰਘ", "ਐਸ.ਐਚ.ਓ.ਦਾ ਨੋਂ: | 9000002003", "ਫੋਨ ਨੋਂ | 0183-2500300",
-                "ਈ-ਮੇਲ  | sho.kotwali.amritsar@police.example",
-                "ਚੋਂਕੀ  1 ਨਾਮ | ਚੌਂਕੀ ਸ੍ਰੀ ਹਰਿਮੰਦਰ ਸਾਹਿਬ", "ਚੋਂਕੀ 1 ਪਤਾ | ਹੈਰੀਟੇਜ ਸਟਰੀਟ, ਅੰਮ੍ਰਿਤਸਰ",
-                "ਚੋਂਕੀ 1 ਇੰਚਾਰਜ | ਏ.ਐਸ.ਆਈ. ਦਵਿੰਦਰ ਸਿੰਘ", "ਇੰਚਾਰਜ 1 ਮੋਬਾਈਲ ਨੋਂ | 9000002005"), search(screen));
+        pickStation(screen, "Ludhiana", "PS Sadar Ludhiana");
+        assertEquals(Arrays.asList("ਥਾਣੇ ਦਾ ਨਾਮ | PS Sadar Ludhiana", "ਪਤਾ | ਫਿਰੋਜ਼ਪੁਰ ਰੋਡ, ਲੁਧਿਆਣਾ",
+                "ਐਸ.ਐਚ.ਓ.ਦਾ ਨਾਮ | ਇੰਸ. ਗੁਰਪ੍ਰੀਤ ਸਿੰਘ", "ਐਸ.ਐਚ.ਓ.ਦਾ ਨੋਂ: | 9000001003", "ਫੋਨ ਨੋਂ | 0161-2400300",
+                "ਈ-ਮੇਲ  | sho.sadar.ludhiana@police.example",
+                "ਚੋਂਕੀ  1 ਨਾਮ | ਚੌਂਕੀ ਮਾਡਲ ਟਾਊਨ", "ਚੋਂਕੀ 1 ਪਤਾ | ਮਾਡਲ ਟਾਊਨ, ਲੁਧਿਆਣਾ",
+                "ਚੋਂਕੀ 1 ਇੰਚਾਰਜ | ਏ.ਐਸ.ਆਈ. ਬਲਵਿੰਦਰ ਸਿੰਘ", "ਇੰਚਾਰਜ 1 ਮੋਬਾਈਲ ਨੋਂ | 9000001005",
+                "ਚੋਂਕੀ  2 ਨਾਮ | ਚੌਂਕੀ ਦੁੱਗਰੀ", "ਚੋਂਕੀ 2 ਪਤਾ | ਦੁੱਗਰੀ ਰੋਡ, ਲੁਧਿਆਣਾ",
+                "ਚੋਂਕੀ 2 ਇੰਚਾਰਜ | ਏ.ਐਸ.ਆਈ. ਕੁਲਦੀਪ ਕੌਰ", "ਇੰਚਾਰਜ 2 ਮੋਬਾਈਲ ਨੋਂ | 9000001006",
+                "ਚੋਂਕੀ 3 ਨਾਮ | ਚੌਂਕੀ ਲਲਤੋਂ", "ਚੋਂਕੀ 3 ਪਤਾ | ਲਲਤੋਂ ਕਲਾਂ, ਲੁਧਿਆਣਾ",
+                "ਚੋਂਕੀ 3 ਇੰਚਾਰਜ | ਐਚ.ਸੀ. ਜਗਦੀਪ ਸਿੰਘ", "ਇੰਚਾਰਜ 3 ਮੋਬਾਈਲ ਨੋਂ | 9000001007"), search(screen));
     }
 
     @Test
