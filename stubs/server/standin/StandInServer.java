@@ -324,15 +324,17 @@ public final class StandInServer {
             json(exchange, 200, result(true, sendOtp(user)));
             return;
         }
+        if (!call.equals("verify-otp") && !call.equals("login") && !call.equals("resend-otp")) {
+            json(exchange, 404, message("No such call: " + call));
+            return;
+        }
         String mobile = text(body, "mobile");
         if (mobile.isEmpty()) {
             json(exchange, 400, message("mobile is required"));
             return;
         }
         User user = users.get(mobile);
-        if (!call.equals("verify-otp") && !call.equals("login") && !call.equals("resend-otp")) {
-            json(exchange, 404, message("No such call: " + call));
-        } else if (user == null) {
+        if (user == null) {
             json(exchange, 200, result(false, "Mobile number " + mobile + " is not registered"));
         } else if (!call.equals("verify-otp")) {
             json(exchange, 200, result(true, sendOtp(user)));
