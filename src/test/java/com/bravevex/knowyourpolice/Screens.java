@@ -8,10 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,12 +21,13 @@ import android.widget.TextView;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * Drives the app as its host does: the launcher activity from the manifest, then each screen that
@@ -50,6 +50,7 @@ final class Screens {
 
     @SuppressWarnings("unchecked")
     static Activity open(Intent intent) throws ClassNotFoundException {
+        countTasks();
         Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
@@ -76,6 +77,23 @@ final class Screens {
         return next();
     }
 
+    /** The screens' AsyncTasks that have not yet posted their result to the main thread. */
+    private static final AtomicInteger running = new AtomicInteger();
+
+    /** Runs each AsyncTask on the app's own serial executor, counted in {@link #running}. */
+    private static void countTasks() {
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            running.incrementAndGet();
+            AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+                try {
+                    task.run();
+                } finally {
+                    running.decrementAndGet();
+                }
+            });
+        });
+    }
+
     static List<String> items(Spinner spinner) {
         List<String> items = new ArrayList<>();
         for (int i = 0; spinner.getAdapter() != null && i < spinner.getAdapter().getCount(); i++) {
@@ -84,26 +102,28 @@ final class Screens {
         return items;
     }
 
-    /** Selects an item by its text, as a user picks it, and waits while the screen reacts. */
+    /**
+     * Selects an item by its text once the screen is done with the last pick, as a user picks it,
+     * and waits while the screen reacts.
+     */
     static void pick(Spinner spinner, String item) {
+        settle();
         int position = items(spinner).indexOf(item);
         assertTrue(item + " is not among " + items(spinner), position >= 0);
         spinner.setSelection(position);
         settle();
     }
 
-    /** Waits until the screen has shown no "Please wait" for longer than its tasks take. */
+    /**
+     * Waits as a user waits for "Please wait" to go: until each task that the screen started has
+     * handed its result to the screen, and the screen has started no other.
+     */
     static void settle() {
-        long quietSince = System.currentTimeMillis();
-        while (System.currentTimeMillis() - quietSince < 800) {
-            Dialog latest = ShadowDialog.getLatestDialog();
-            if (latest instanceof ProgressDialog && latest.isShowing()) {
-                quietSince = System.currentTimeMillis();
-            }
+        waitFor("the screen's tasks", () -> {
+            boolean none = running.get() == 0;
             shadowOf(Looper.getMainLooper()).idle();
-            sleep();
-            assertTrue("the screen stays busy", System.currentTimeMillis() - quietSince < 30000);
-        }
+            return none && running.get() == 0;
+        });
     }
 
     /** Each row of a list as the list draws it: the texts of its views, joined by " | ". */
