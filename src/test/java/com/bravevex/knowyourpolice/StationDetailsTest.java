@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import java.util.Arrays;
 import java.util.List;
@@ -117,6 +118,7 @@ public class StationDetailsTest {
                 "Email | pssk.sadar.ludhiana@police.example", "SUB Division | CPSC Ludhiana North"), search(screen));
         assertEquals(Arrays.asList(View.VISIBLE, View.VISIBLE, View.GONE, View.GONE),
                 shown(screen, R.id.psmap, R.id.post1map, R.id.post2map, R.id.post3map));
+        assertEquals("Saanjh Kender Map", ((TextView) screen.findViewById(R.id.psmap)).getText().toString());
         screen.findViewById(R.id.post1map).performClick();
         assertEquals("CPRC Ludhiana", shadowOf(Screens.app()).getNextStartedActivity().getStringExtra("psname"));
     }
