@@ -129,9 +129,15 @@ public final class StandInServer {
         }
     }
 
+    /** Stops serving; a later start() serves again. */
     public void stop() {
         for (HttpsServer server : servers) {
             server.stop(0);
+        }
+        synchronized (StandInServer.class) {
+            if (running == this) {
+                running = null;
+            }
         }
     }
 

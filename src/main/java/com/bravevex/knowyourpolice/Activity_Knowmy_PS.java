@@ -232,14 +232,18 @@ public class Activity_Knowmy_PS extends Activity {
                     ;
                 }.execute((Void[]) null);
 
-                // The keyboard search action skips the empty-district and empty-area checks that
-                // the Search button makes.
+                // The keyboard search action hands a missing district or area to the Search
+                // button, which shows the matching alert.
                 edit_area.setOnEditorActionListener(new OnEditorActionListener() {
 
                     @Override
                     public boolean onEditorAction(TextView v, int actionId,
                                                   KeyEvent event) {
 
+                        if (actionId == EditorInfo.IME_ACTION_SEARCH && (spinner_district.getSelectedItem() == null
+                                || spinner_district.getSelectedItem().equals("Select District") || edit_area.getText().length() == 0)) {
+                            return btn_search.performClick();
+                        }
                         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 
                             new AsyncTask<Void, Void, Void>() {
@@ -263,10 +267,8 @@ public class Activity_Knowmy_PS extends Activity {
 
                                     try {
 
-                                        // getSelectedItem is read on the worker thread; with an
-                                        // empty adapter it returns null and toString throws, which
-                                        // the InterruptedException catch does not cover, so the
-                                        // task crashes.
+                                        // getSelectedItem is read on the worker thread; the
+                                        // checks above made sure that a district is selected.
                                         progressBarStatus = doSomeWork_area(
                                                 spinner_district.getSelectedItem()
                                                         .toString(), edit_area
@@ -333,8 +335,9 @@ public class Activity_Knowmy_PS extends Activity {
 
                         // Compares against a fixed English string while item 0 comes from
                         // R.string.District, so this check only catches the placeholder when that
-                        // resource reads exactly "Select District" in the current locale.
-                        if (spinner_district.getSelectedItem().equals("Select District")) {
+                        // resource reads exactly "Select District" in the current locale. With no
+                        // districts loaded nothing is selected, and the same alert shows.
+                        if (spinner_district.getSelectedItem() == null || spinner_district.getSelectedItem().equals("Select District")) {
                             AlertDialog.Builder builder6 = new AlertDialog.Builder(
                                     context);
                             builder6.setCancelable(false);
@@ -451,9 +454,10 @@ public class Activity_Knowmy_PS extends Activity {
     /**
      * Blocking call that must run off the UI thread. Fills districtarray from the
      * "district_psname" array and sets str_chk on a full parse; it always returns 100, whatever
-     * happens.
+     * happens. str_chk is cleared first, so an earlier success is not reported again.
      */
     private int doSomeWork_district() {
+        str_chk = "";
 
         if (Utilities.hasConnection(context))
         {
@@ -552,22 +556,24 @@ public class Activity_Knowmy_PS extends Activity {
             Utilities.LogDebug("error " + e.getMessage());
             e.printStackTrace();
         }
+        httpclient.getConnectionManager().shutdown();
         return result;
     }
 
     /**
-     * Blocking; clears area_array first, then fills it from the "object2" array of the response.
-     * It does not touch str_chk, so success is judged by earlier state.
+     * Blocking; starts a new area_array, then fills it from the "object2" array of the response.
+     * str_chk is cleared first and set to "Success" once the whole array has parsed.
      */
     private int doSomeWork_area(String district,String area) {
+        str_chk = "";
 
         if (Utilities.hasConnection(context))
         {
             // Creating service handler class instance
             new ServiceHandler();
-            // Cleared before the request, so a failed or empty response leaves an empty list, not
-            // the previous results.
-            area_array.clear();
+            // A new list, so the adapter that shows the previous results is not changed from this
+            // thread; a failed response leaves str_chk cleared and those results in place.
+            area_array = new ArrayList<BeanParameter>();
             String jsonStr = execute_query_area(context, district,area);
             Log.d("Response: ", "> " + jsonStr);
 
@@ -599,6 +605,7 @@ public class Activity_Knowmy_PS extends Activity {
 
 
                         }
+                        str_chk = "Success";
 
                     } catch (final Exception e) {
                         e.printStackTrace();
@@ -654,6 +661,7 @@ public class Activity_Knowmy_PS extends Activity {
             Utilities.LogDebug("error " + e.getMessage());
             e.printStackTrace();
         }
+        httpclient.getConnectionManager().shutdown();
         return result;
 
     }

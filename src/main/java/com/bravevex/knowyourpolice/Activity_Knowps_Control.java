@@ -65,8 +65,8 @@ public class Activity_Knowps_Control extends Activity {
 	private static String server_ip;
 	/**
 	 * Status flag shared by every task in this class; onPostExecute binds views only when a worker
-	 * method has set it to "Success". Being static, it keeps its value across instances of the
-	 * activity.
+	 * method has set it to "Success". Being static, it is shared by instances of the activity, so
+	 * each worker method clears it before it starts.
 	 */
 	private static String str_chk = "";
 	private static String str_chk2 = "";
@@ -74,7 +74,7 @@ public class Activity_Knowps_Control extends Activity {
 	Spinner spinner_district;
 	protected ProgressBar mProgressBar;
 	/**
-	 * Rows shown in list_area; doSomeWork_area clears and refills it on the worker thread, and the
+	 * Rows shown in list_area; doSomeWork_area builds a new list on the worker thread, and the
 	 * search task's onPostExecute binds it.
 	 */
 	List<BeanParameter> area_array = new ArrayList<BeanParameter>();
@@ -267,9 +267,9 @@ public class Activity_Knowps_Control extends Activity {
 				@Override
 				public void onClick(View view) {
 					// Compares the selected spinner entry with the literal "Select District". On a
-					// match, the user gets an alert and focus goes back to the spinner instead of
-					// starting a search.
-					if (spinner_district.getSelectedItem().equals("Select District"))
+					// match, or when the districts did not load and nothing is selected, the user
+					// gets an alert and focus goes back to the spinner instead of starting a search.
+					if (spinner_district.getSelectedItem() == null || spinner_district.getSelectedItem().equals("Select District"))
 					{
 						AlertDialog.Builder alert = new AlertDialog.Builder(context);
 						alert.setCancelable(false);
@@ -376,6 +376,8 @@ public class Activity_Knowps_Control extends Activity {
 
 				@Override
 				protected void onPostExecute(Void result) {
+					// Puts the plain refresh item back whether or not the reload succeeded.
+					setRefreshActionButtonState(false);
 					// This branch depends on progDialog, which is the dialog left by an earlier
 					// task. onPreExecute here does not create one.
 					if (progDialog != null) {
@@ -389,8 +391,6 @@ public class Activity_Knowps_Control extends Activity {
 									context, android.R.layout.simple_spinner_item, listdistrict);
 					        dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 					         spinner_district.setAdapter(dataAdapter);
-					         // Puts the plain refresh item back once the spinner has been rebuilt.
-					         setRefreshActionButtonState(false);
 						}
 					}
 				}
@@ -419,9 +419,10 @@ public class Activity_Knowps_Control extends Activity {
 	/**
 	 * Runs on the worker thread and always returns 100. str_chk becomes "Success" in two cases:
 	 * the store already holds two or more districts, or a server response was fully parsed and
-	 * stored. With no connection, nothing changes and str_chk keeps its previous value.
+	 * stored. With no connection, nothing changes and str_chk stays cleared.
 	 */
 	private int doSomeWork_district() {  
+		str_chk = "";
 
 		if (Utilities.hasConnection(this.context)) 
 			{			       
@@ -547,6 +548,7 @@ public class Activity_Knowps_Control extends Activity {
 	 * minimum-count check. It also returns 100 in every case.
 	 */
 	private int doSomeWork_district2() {  
+		str_chk = "";
 
 		if (Utilities.hasConnection(this.context)) {
 			ServiceHandler sh = new ServiceHandler(); 
@@ -556,13 +558,12 @@ public class Activity_Knowps_Control extends Activity {
 			   Log.d("Response: ", "> " + jsonStr);        	  
 			   if (jsonStr != null && !jsonStr.equals("{}")) {     
 			try {
-				   // The store is emptied only after a non-empty body has arrived, just before
-				   // parsing. If a later record fails to parse, the store keeps only the rows
-				   // added before the failure.
-				   db2.deleteAll();
 					System.out.println(jsonStr);  
 				   JSONObject jsonObj = new JSONObject(jsonStr);                      
 				   JSONArray jsonArray = jsonObj.getJSONArray("Psdetail");     
+				   // Every record is parsed before the store is touched, so a body that fails to
+				   // parse leaves the stored rows as they were.
+				   List<Contact2> contacts = new ArrayList<Contact2>();
 					for (int i = 0; i < jsonArray.length(); i++) {
 						String[] item = new String[66];  
 					
@@ -635,8 +636,12 @@ public class Activity_Knowps_Control extends Activity {
 						item[65] = data.getString("post3inchargepn");
 						
 						Contact2 contact = new Contact2(item);
-						db2.addContact(contact);                  		  	                     		 
+						contacts.add(contact);
 					} 	                       
+					db2.deleteAll();
+					for (Contact2 contact : contacts) {
+						db2.addContact(contact);
+					}
 					listdistrict = db2.getAllDistrict();
 					str_chk = "Success";
 				}	
@@ -677,6 +682,7 @@ public class Activity_Knowps_Control extends Activity {
      Utilities.LogDebug("error " + e.getMessage());
      e.printStackTrace();
      } 
+     httpclient.getConnectionManager().shutdown();
      return response;
 	}
 
@@ -684,9 +690,11 @@ public class Activity_Knowps_Control extends Activity {
 	 * Runs on the worker thread. It turns the first eight values stored for district str into list
 	 * rows and always returns 100. Indexes 0 to 3 get the DCR label and indexes 4 to 7 get the PCR
 	 * label. An empty value is skipped. For example, values "12", "", "", "", "7", "", "", "" with
-	 * English labels give two rows: "DCR No." with 12 and "PCR No." with 7.
+	 * English labels give two rows: "DCR No." with 12 and "PCR No." with 7. str_chk becomes
+	 * "Success" only when values are found for the district.
 	 */
 	private int doSomeWork_area(String str) {
+		str_chk = "";
 
 		// With no connection, nothing is rebuilt, even though the values are read from the local
 		// store.
@@ -697,9 +705,10 @@ public class Activity_Knowps_Control extends Activity {
 			// least eight entries for a district it knows.
 			if (listps.size()>0)
 			{
-				// The list is cleared only when the district has data, so an empty result leaves
-				// the previous rows in place.
-				area_array.clear();
+				// A new list is built only when the district has data, so an empty result leaves
+				// the previous rows, and the adapter that shows them, in place.
+				str_chk = "Success";
+				area_array = new ArrayList<BeanParameter>();
 				// Any language other than "pa" gets the English labels. "pa" gets the labels in
 				// the branch below, which use the same index ranges.
 				if (!lang.equals("pa"))

@@ -313,8 +313,8 @@ public class Activity_Knowps_OFFICER extends Activity {
 
 					@Override
 					public void onClick(View v) {
-						// display alert if district is not selected
-						if (spinner_district.getSelectedItem().equals(
+						// display alert if district is not selected, or none loaded
+						if (spinner_district.getSelectedItem() == null || spinner_district.getSelectedItem().equals(
 								"Select District")) {
 							AlertDialog.Builder alert_dialog = new AlertDialog.Builder(
 									context);
@@ -333,7 +333,7 @@ public class Activity_Knowps_OFFICER extends Activity {
 									});
 							alert_dialog.create().show();
 
-						} else if (spinner_psname.getSelectedItem().equals(
+						} else if (spinner_psname.getSelectedItem() == null || spinner_psname.getSelectedItem().equals(
 								"Select Police Station")) {
 							// display alert if police station is not selected
 							AlertDialog.Builder alert_dialog1 = new AlertDialog.Builder(
@@ -506,6 +506,8 @@ public class Activity_Knowps_OFFICER extends Activity {
 				 */
 				@Override
 				protected void onPostExecute(Void result) {
+					// Stop the refresh animation, whether or not the reload succeeded
+					setRefreshActionButtonState(false);
 					// The dismiss and the spinner update depend on progDialog being non-null,
 					// which happens only after one of the other loads has created it. This task
 					// never shows the dialog.
@@ -523,9 +525,6 @@ public class Activity_Knowps_OFFICER extends Activity {
 									listdistrict);
 							adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 							spinner_district.setAdapter(adapter);
-
-							// Stop the refresh animation
-							setRefreshActionButtonState(false);
 						}
 					}
 				}
@@ -556,11 +555,11 @@ public class Activity_Knowps_OFFICER extends Activity {
 	}
 
 	/**
-	 * Loads the station names for one district into listpsname. str_chk2 is set only when a
-	 * connection exists, and it is never reset, so after one success later calls still report
-	 * "Success".
+	 * Loads the station names for one district into listpsname. str_chk2 is cleared first and set
+	 * only when a connection exists, so an offline call does not report an earlier "Success".
 	 */
 	private int doSomeWork_ps(String district) {
+		str_chk2 = "";
 
 		// checking internet connectivity
 		if (Utilities.hasConnection(context)) {
@@ -575,9 +574,11 @@ public class Activity_Knowps_OFFICER extends Activity {
 
 	/**
 	 * Fills the local table from the server when needed and then loads the district names. It
-	 * always returns 100, whatever the outcome; callers must check str_chk instead.
+	 * always returns 100, whatever the outcome; callers must check str_chk instead, which is
+	 * cleared first.
 	 */
 	private int doSomeWork_district() {
+		str_chk = "";
 
 		// checking internet connectivity
 		if (Utilities.hasConnection(context)) {
@@ -596,7 +597,7 @@ public class Activity_Knowps_OFFICER extends Activity {
 				Log.d("Response: ", "> " + jsonStr);
 
 				// The same check as in the refresh path: a null or "{}" response leaves the table
-				// empty and str_chk unchanged, so the district spinner is not filled.
+				// empty and str_chk cleared, so the district spinner is not filled.
 				if (jsonStr != null && !jsonStr.equals("{}")) {
 
 					try {
@@ -706,6 +707,7 @@ public class Activity_Knowps_OFFICER extends Activity {
 	 * load, it returns 100 whatever the outcome.
 	 */
 	private int doSomeWork_district2() {
+		str_chk = "";
 
 		// checking internet connectivity
 		if (Utilities.hasConnection(context)) {
@@ -718,18 +720,17 @@ public class Activity_Knowps_OFFICER extends Activity {
 			Log.d("Response: ", "> " + jsonStr);
 
 			// A null body or the literal "{}" counts as no data; the table is then left as it is
-			// and str_chk is not changed.
+			// and str_chk stays cleared.
 			if (jsonStr != null && !jsonStr.equals("{}")) {
 
 				try {
-					// Every stored row is deleted before the new response is parsed. If parsing
-					// fails partway through, the table keeps only the rows added before the
-					// failure.
-					db.deleteAll();
 					System.out.println(jsonStr);
 					JSONObject jsonObj = new JSONObject(jsonStr);
 
 					JSONArray psdetail = jsonObj.getJSONArray("Psdetail");
+					// Every record is parsed before the stored rows are deleted, so a response
+					// that fails to parse leaves the table as it was.
+					List<Contact2> contacts = new ArrayList<>();
 					for (int i = 0; i < psdetail.length(); i++) {
 						// create in Array
 						String[] jsonParams = new String[66];
@@ -804,10 +805,14 @@ public class Activity_Knowps_OFFICER extends Activity {
 						jsonParams[64] = c.getString("post3addresspn");
 						jsonParams[65] = c.getString("post3inchargepn");
 
-						// Adding contact to database
 						Contact2 contact = new Contact2(jsonParams);
-						db.addContact(contact);
+						contacts.add(contact);
 
+					}
+					// Replacing the stored rows with the parsed ones
+					db.deleteAll();
+					for (Contact2 contact : contacts) {
+						db.addContact(contact);
 					}
 					// getting district list from local database
 					listdistrict = db.getAllDistrict();
@@ -857,6 +862,7 @@ public class Activity_Knowps_OFFICER extends Activity {
 			Utilities.LogDebug("error " + e.getMessage());
 			e.printStackTrace();
 		}
+		httpClient.getConnectionManager().shutdown();
 
 		return returnString;
 
@@ -866,27 +872,29 @@ public class Activity_Knowps_OFFICER extends Activity {
 	 * Building police station and post details from local database
 	 */
 	private int doSomeWork_area(String district, String psname) {
+		str_chk = "";
 
 		// checking internet connectivity
 		if (Utilities.hasConnection(context)) {
-			// Every coordinate is cleared before the lookup so that a station without posts does
-			// not show map buttons left over from the previous search; onPostExecute treats an
-			// empty string as "no location".
-			psnamplat = "";
-			psnamplong = "";
-			post1lat = "";
-			post1long = "";
-			post2lat = "";
-			post2long = "";
-			post3lat = "";
-			post3long = "";
 			// The row comes back as a flat list of columns read by position. The indexes used
 			// below, up to 41, assume the list has at least that many entries.
 			listps = db.getPs(psname);
 
-			// An empty result leaves area_array unchanged, so the list keeps showing whatever the
-			// last successful search built.
+			// An empty result leaves area_array and the coordinates unchanged and str_chk
+			// cleared, so the screen keeps showing whatever the last successful search built.
 			if (listps.size() > 0) {
+				str_chk = "Success";
+				// Every coordinate is cleared before the row is read so that a station without posts
+				// does not show map buttons left over from the previous search; onPostExecute treats
+				// an empty string as "no location".
+				psnamplat = "";
+				psnamplong = "";
+				post1lat = "";
+				post1long = "";
+				post2lat = "";
+				post2long = "";
+				post3lat = "";
+				post3long = "";
 
 				// Only "pa" picks the Punjabi labels; onCreate maps both a stored "pa" and a
 				// stored "hi" to "pa", so any other or missing stored value gets the English
@@ -894,7 +902,7 @@ public class Activity_Knowps_OFFICER extends Activity {
 				if (lang.equals(new String ("pa"))) {
 
 
-					area_array.clear();
+					area_array = new ArrayList<>();
 					BeanParameter areaVO = new BeanParameter();
 					areaVO.str_pstation = "\u0a25\u0a3e\u0a23\u0a47 \u0a26\u0a3e \u0a28\u0a3e\u0a2e";
 					areaVO.str_area = listps.get(0);
@@ -1007,7 +1015,7 @@ public class Activity_Knowps_OFFICER extends Activity {
 						post3long = listps.get(30);
 					}
 				}else{
-					area_array.clear();
+					area_array = new ArrayList<>();
 					BeanParameter areaVO = new BeanParameter();
 					areaVO.str_pstation = "PS Name";
 					areaVO.str_area = listps.get(0);
@@ -1174,9 +1182,7 @@ public class Activity_Knowps_OFFICER extends Activity {
 					protected void onPostExecute(Void result) {
 						if (progDialog != null) {
 							progDialog.dismiss();
-							// This depends on str_chk2, which stays "Success" after the first
-							// load, so a failed later load can show the list from an earlier
-							// district.
+							// doSomeWork_ps sets str_chk2 only when it has read the stations.
 							if (str_chk2.equals("Success")) {
 								ArrayAdapter<String> adapter = new ArrayAdapter<String>(
 										context,

@@ -166,7 +166,8 @@ public class Activity_Knowps_saanjh extends Activity {
 
 	/**
 	 * Set to "Success" by the district and area loaders and read in onPostExecute before the UI
-	 * changes; being static, its value outlives this activity instance.
+	 * changes; being static, its value outlives this activity instance, so each loader clears it
+	 * first.
 	 */
 	private static String str_chk = "";
 
@@ -497,7 +498,7 @@ public class Activity_Knowps_saanjh extends Activity {
 						// The selected item is compared as a String with the placeholder text, so
 						// a placeholder only blocks the search if the spinner list contains that
 						// exact entry.
-						if (spinner_district.getSelectedItem().equals(
+						if (spinner_district.getSelectedItem() == null || spinner_district.getSelectedItem().equals(
 								"Select District")) {
 							AlertDialog.Builder alertbox = new AlertDialog.Builder(
 									context);
@@ -516,7 +517,7 @@ public class Activity_Knowps_saanjh extends Activity {
 									});
 							alertbox.create().show();
 
-						} else if (spinner_psname.getSelectedItem().equals(
+						} else if (spinner_psname.getSelectedItem() == null || spinner_psname.getSelectedItem().equals(
 								"Select Police Station")) {
 
 							AlertDialog.Builder alertbox = new AlertDialog.Builder(
@@ -692,8 +693,10 @@ public class Activity_Knowps_saanjh extends Activity {
 				@Override
 				protected void onPostExecute(Void result) {
 
-					// The spinner refill and the return of the normal refresh icon happen only
-					// inside this block, when progDialog is non-null and the load succeeded.
+					setRefreshActionButtonState(false);
+
+					// The spinner refill happens only inside this block, when progDialog is
+					// non-null and the load succeeded.
 					if (progDialog != null) {
 						progDialog.dismiss();
 
@@ -712,8 +715,6 @@ public class Activity_Knowps_saanjh extends Activity {
 									.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
 							spinner_district.setAdapter(dataAdapter6);
-
-							setRefreshActionButtonState(false);
 
 							str_chk2 = "";
 
@@ -786,10 +787,11 @@ public class Activity_Knowps_saanjh extends Activity {
 
 	/**
 	 * Fills the district list from the cache and downloads the station list only when the cache
-	 * has fewer than two districts. Offline, str_chk is not touched.
+	 * has fewer than two districts. Offline, str_chk stays cleared.
 	 */
 	private int doSomeWork_district() {
 		int progressBarStatus = -1;
+		str_chk = "";
 
 		boolean CheckNet = Utilities.hasConnection(context);
 		if (CheckNet) {
@@ -809,7 +811,7 @@ public class Activity_Knowps_saanjh extends Activity {
 				if (res != null) {
 					// A body of exactly "{}" is treated as no data. A failed request returns "",
 					// which reaches JSONObject, throws, and is caught below without setting
-					// str_chk.
+					// str_chk again.
 					if (!res.equals("{}")) {
 
 						try {
@@ -946,11 +948,12 @@ public class Activity_Knowps_saanjh extends Activity {
 	}
 
 	/**
-	 * Unlike doSomeWork_district, always downloads, and it wipes the cached table before inserting
-	 * the fresh rows.
+	 * Unlike doSomeWork_district, always downloads, and once every record has parsed it wipes the
+	 * cached table before inserting the fresh rows.
 	 */
 	private int doSomeWork_district2() {
 		int progressBarStatus = -1;
+		str_chk = "";
 
 		boolean CheckNet = Utilities.hasConnection(context);
 		if (CheckNet) {
@@ -967,12 +970,12 @@ public class Activity_Knowps_saanjh extends Activity {
 
 					try {
 
-						// deleteAll runs before parsing, so a parse failure partway leaves the
-						// table holding only the rows added before the failure.
-						db.deleteAll();
 						System.out.println(res);
 						JSONObject jObject = new JSONObject(res);
 						JSONArray event = jObject.getJSONArray("Psdetail");
+						// deleteAll runs after parsing, so a parse failure leaves the table as
+						// it was.
+						List<Contact2> contacts = new ArrayList<Contact2>();
 
 						for (int i = 0; i < event.length(); i++) {
 							String[] addval = new String[66];
@@ -1071,9 +1074,13 @@ public class Activity_Knowps_saanjh extends Activity {
 							
 							
 							Contact2 contact = new Contact2(addval);
-							db.addContact(contact);
+							contacts.add(contact);
 						}
 
+						db.deleteAll();
+						for (Contact2 contact : contacts) {
+							db.addContact(contact);
+						}
 						listdistrict = db.getAllDistrict();
 
 						str_chk = "Success";
@@ -1123,6 +1130,7 @@ public class Activity_Knowps_saanjh extends Activity {
 			Utilities.LogDebug("error " + e.getMessage());
 			e.printStackTrace();
 		}
+		httpClient.getConnectionManager().shutdown();
 
 		return str_ret;
 	}
@@ -1289,42 +1297,42 @@ public class Activity_Knowps_saanjh extends Activity {
 	 * Builds the label and value rows for the chosen station. English, Police Station kender:
 	 * Address, Incharge Name, Incharge Mobile, the three DCPO rows from the district record, Phone
 	 * No, Email and SUB Division, 9 rows in all; a District Level kender gives 8 rows with the
-	 * DCPO rows taken from its own record. Offline, nothing changes and str_chk keeps its previous
-	 * value.
+	 * DCPO rows taken from its own record. str_chk is cleared first and set to "Success" only when
+	 * the station's record is found; offline, nothing else changes.
 	 */
 	private int doSomeWork_area(String str_distnam, String str_pstype, String pstation) {
 
 		int progressBarStatus = -1;
+		str_chk = "";
 
 		boolean CheckNet = Utilities.hasConnection(context);
 		if (CheckNet) {
 
-			
-			// Clearing the coordinates first means a station with no record leaves every map
-			// button hidden after the search.
-			psnamplat = "";
-			psnamplong = "";
-			post1lat = "";
-			post1long = "";
-			post2lat = "";
-			post2long = "";
-			post3lat = "";
-			post3long = "";
-			dcpolat = "";
-			dcpolong = "";
-			dcpopsnam = "";
-
 			listps = db.getPs(pstation,str_pstype);
 
-			// When no record matches, area_array keeps the previous station's rows and str_chk
-			// keeps its earlier value.
+			// When no record matches, area_array and the coordinates keep the previous station's
+			// values, and the screen keeps showing them.
 			if (listps.size() > 0) {
+				str_chk = "Success";
+				// Clearing the coordinates first means a record without them leaves those map
+				// buttons hidden after the search.
+				psnamplat = "";
+				psnamplong = "";
+				post1lat = "";
+				post1long = "";
+				post2lat = "";
+				post2long = "";
+				post3lat = "";
+				post3long = "";
+				dcpolat = "";
+				dcpolong = "";
+				dcpopsnam = "";
 				
 				// Any lang other than "pa" uses the English labels and the English field positions
 				// of the record.
 				if (!lang.equals("pa")) {
 
-					area_array.clear();
+					area_array = new ArrayList<BeanParameter>();
 
 					BeanParameter para8 = new BeanParameter();
 					para8.str_pstation = "Address";
@@ -1441,7 +1449,7 @@ public class Activity_Knowps_saanjh extends Activity {
 				// Gurmukhi label set: it mirrors the English branch but reads address and names
 				// from fields 38, 39 and 40, and keeps the phone, mobile, email and coordinate
 				// positions unchanged.
-				area_array.clear();
+				area_array = new ArrayList<BeanParameter>();
 
 					BeanParameter para8 = new BeanParameter();
 					para8.str_pstation = "Address";

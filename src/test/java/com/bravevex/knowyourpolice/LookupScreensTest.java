@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -47,6 +48,25 @@ public class LookupScreensTest {
         screen.findViewById(R.id.knowps_search).performClick();
         assertEquals(Arrays.asList("PS Sadar Ludhiana | Model Town", "PS Division No. 5 Ludhiana | Model Gram"),
                 Screens.rows(results(screen)));
+    }
+
+    @Test
+    public void withNoDistrictsLoadedEachSearchAsksForADistrict() throws Exception {
+        Activity menu = Screens.menu();
+        Screens.loseNetwork(true);
+        for (int button : new int[] {R.id.btn_know_ps, R.id.btn_control, R.id.btn_officer, R.id.btn_saanjh}) {
+            menu.findViewById(button).performClick();
+            Activity screen = Screens.next();
+            Screens.settle();
+            if (button == R.id.btn_know_ps) {
+                ((EditText) screen.findViewById(R.id.edit_area)).setText("MODEL");
+                ((EditText) screen.findViewById(R.id.edit_area)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+                assertEquals("District is not selected!!", Screens.alert());
+            }
+            screen.findViewById(R.id.knowps_search).performClick();
+            assertEquals("District is not selected!!", Screens.alert());
+            screen.finish();
+        }
     }
 
     @Test

@@ -17,7 +17,12 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Jobs 7 and 8: station officers and Saanjh Kenders, from the cache filled by the stand-in. */
+import standin.StandInServer;
+
+/**
+ * Jobs 7 and 8: station officers and Saanjh Kenders, from the cache filled by the stand-in, and
+ * the Refresh that they share with job 6.
+ */
 @RunWith(AppTestRunner.class)
 public class StationDetailsTest {
 
@@ -80,6 +85,17 @@ public class StationDetailsTest {
         assertEquals(10, search(screen).size());
         assertEquals(Arrays.asList(View.VISIBLE, View.VISIBLE, View.GONE, View.GONE),
                 shown(screen, R.id.psmap, R.id.post1map, R.id.post2map, R.id.post3map));
+
+        Screens.pick(screen.findViewById(R.id.Spinnerpsname), "PS Civil Lines Amritsar");
+        assertEquals("PS Kotwali Amritsar", searchOffline(screen));
+    }
+
+    /** Searches with the network gone; the header that the map buttons read back. */
+    private static String searchOffline(Activity screen) {
+        Screens.loseNetwork(false);
+        screen.findViewById(R.id.knowps_search).performClick();
+        Screens.settle();
+        return ((TextView) screen.findViewById(R.id.txt_head1)).getText().toString();
     }
 
     @Test
@@ -121,6 +137,25 @@ public class StationDetailsTest {
         assertEquals("Saanjh Kender Map", ((TextView) screen.findViewById(R.id.psmap)).getText().toString());
         screen.findViewById(R.id.post1map).performClick();
         assertEquals("CPRC Ludhiana", shadowOf(Screens.app()).getNextStartedActivity().getStringExtra("psname"));
+
+        Screens.pick(stations, "PSSK Division No. 5 Ludhiana");
+        assertEquals("PSSK Sadar Ludhiana", searchOffline(screen));
+    }
+
+    @Test
+    public void refreshWithTheServerDownKeepsTheCachedStations() throws Exception {
+        for (int button : new int[] {R.id.btn_control, R.id.btn_officer, R.id.btn_saanjh}) {
+            Activity screen = open(button, "en");
+            DatabaseHandler2 cache = new DatabaseHandler2(screen);
+            StandInServer.start().stop();
+            try {
+                shadowOf(screen).clickMenuItem(R.id.airport_menuRefresh);
+                Screens.settle();
+            } finally {
+                StandInServer.start();
+            }
+            assertEquals(9, cache.getContactsCount());
+        }
     }
 
     @Test
