@@ -62,9 +62,8 @@ public class Activity_Search_Officer extends ActivityBase {
     EditText edit_area;
     private Context context;
     /**
-     * These are static, so they are shared by every instance of this screen. str_chk stays
-     * "Success" once any district load has succeeded, even on a later instance whose own load
-     * failed.
+     * These are static, so they are shared by every instance of this screen. Each district load
+     * clears str_chk first, so an earlier instance's success does not count for a later one.
      */
     private static String str_module = "", str_chk = "", server_ip;
     ProgressDialog progDialog;
@@ -179,9 +178,8 @@ public class Activity_Search_Officer extends ActivityBase {
                         if (progDialog != null) {
                             progDialog.dismiss();
 
-                            // The spinner is left empty unless parsing succeeded. Because str_chk
-                            // is static, an earlier success also lets this pass with an empty
-                            // districtarray.
+                            // The spinner is left empty unless parsing succeeded. str_chk is
+                            // static, so doSomeWork_district clears it before it loads.
                             if (str_chk.equals("Success")) {
 
                                 listdistrict.add(getResources().getString(R.string.District));
@@ -202,9 +200,8 @@ public class Activity_Search_Officer extends ActivityBase {
                     }
                 }.execute((Void[]) null);
 
-                // The keyboard search action only waits 500 ms and then redraws whatever
-                // area_array already holds. It starts no new query, so it shows the last search
-                // results.
+                // The keyboard search action waits 500 ms and then runs the Search button's checks
+                // and query with what was typed.
                 edit_area.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                     @Override
                     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -236,12 +233,7 @@ public class Activity_Search_Officer extends ActivityBase {
                                     if (progDialog != null) {
                                         progDialog.dismiss();
 
-                                        if (str_chk.equals("Success")) {
-                                            head.setVisibility(View.VISIBLE);
-                                            list_area.setVisibility(View.VISIBLE);
-                                            Area_Array_Adapter adapter = new Area_Array_Adapter(context, R.layout.area_text_activity, area_array);
-                                            list_area.setAdapter(adapter);
-                                        }
+                                        btn_search.performClick();
                                     }
                                 }
                             }.execute((Void[]) null);
@@ -271,8 +263,8 @@ public class Activity_Search_Officer extends ActivityBase {
                         // The spinner's first entry comes from R.string.District, so this literal
                         // matches only when that resource resolves to exactly "Select District".
                         // getSelectedItem() is null when the spinner has no adapter, for example
-                        // after a failed district load.
-                        if (spinner_district.getSelectedItem().equals("Select District")) {
+                        // after a failed district load; that too asks for a district.
+                        if (spinner_district.getSelectedItem() == null || spinner_district.getSelectedItem().equals("Select District")) {
                             final AlertDialog.Builder builder = new AlertDialog.Builder(
                                     context);
                             builder.setCancelable(false);
@@ -330,6 +322,7 @@ public class Activity_Search_Officer extends ActivityBase {
      */
     private int doSomeWork_district() {
 
+        str_chk = "";
         String response;
         if (!Utilities.hasConnection(context))
             return 100;
@@ -342,8 +335,8 @@ public class Activity_Search_Officer extends ActivityBase {
             Log.d("Response: ", "> " + response);
 
             if (response != null) {
-                // The server returns "{}" when there is nothing to list. It is skipped without
-                // touching str_chk.
+                // The server returns "{}" when there is nothing to list. It is skipped and
+                // str_chk stays cleared.
                 if (response.equals("{}")) {
                     // empty response: nothing to parse
                 } else {
@@ -353,7 +346,7 @@ public class Activity_Search_Officer extends ActivityBase {
                         JSONObject jobj = new JSONObject(response);
 
                         // Expects {"district_psname":[{"district":...},...]}. A missing key or
-                        // field throws, is caught below, and leaves str_chk unchanged.
+                        // field throws, is caught below, and leaves str_chk cleared.
                         JSONArray jobj_district = jobj.getJSONArray("district_psname");
 
                         for (int i = 0; i < jobj_district.length(); i++) {
@@ -415,13 +408,15 @@ public class Activity_Search_Officer extends ActivityBase {
             Utilities.LogDebug("error " + e.getMessage());
             e.printStackTrace();
         }
+        httpclient.getConnectionManager().shutdown();
 
         return str_response;
     }
 
     /**
      * Without a connection it returns silently, with no message and the old results kept.
-     * Otherwise the previous results are cleared before the request is sent.
+     * Otherwise a new list for the results is started before the request is sent; the list on
+     * screen keeps the previous results until the answer is shown.
      */
     private void doSomeWork_area(String dis_name, String area) {
 
@@ -429,7 +424,7 @@ public class Activity_Search_Officer extends ActivityBase {
         if (!Utilities.hasConnection(context))
             return;
         else {
-            area_array.clear();
+            area_array = new ArrayList<BeanParameter>();
             showProgressDialog();
             RetroFitClient.getAppService(context).searchOfficer(area, dis_name).enqueue(new Callback<String>() {
                 @Override
@@ -628,6 +623,7 @@ public class Activity_Search_Officer extends ActivityBase {
             Utilities.LogDebug("error " + e.getMessage());
             e.printStackTrace();
         }
+        httpclient.getConnectionManager().shutdown();
 
         return str_response;
     }

@@ -48,64 +48,65 @@ public class CustomAdapter extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
         LayoutInflater mInflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        // Views are inflated and filled only when no recycled view is supplied. A recycled view is
-        // returned with the text and image it was given when it was first built.
+        // Views are inflated only when no recycled view is supplied; a recycled view gives back
+        // its holder, and either way the row is filled for this position.
+        final ViewHolder holder;
         if (convertView == null) {
         	
 			int layout = R.layout.list_item;
             // Inflating with a null parent means the root's layout parameters from list_item are
             // not applied against the list.
             convertView = mInflater.inflate(layout, null);
-			final ViewHolder holder = new ViewHolder();
+			holder = new ViewHolder();
 			holder.title = (TextView) convertView.findViewById(R.id.title);
 			holder.dat = (TextView) convertView.findViewById(R.id.dat);
 			holder.descp = (TextView) convertView.findViewById(R.id.descp);
 			holder.list_image = (ImageView) convertView.findViewById(R.id.list_image);
-			RowItem row_pos = rowItems.get(position);
-			// Only an empty url selects the no_images drawable. Any other value, including null,
-			// is appended to the base path and loaded.
-			if (!"".equals(row_pos.geturl())) {
-				String imageurl = "https://images.example:4458/knowpolice/ldhtraffic/notification/" + row_pos.geturl();
-				ImageLoader imgloader = new ImageLoader(context);
-				imgloader.DisplayImage(imageurl,R.drawable.loader,holder.list_image);
-			} else {holder.list_image.setImageResource(R.drawable.no_images);}
-            holder.title.setText(row_pos.gettitle());
-            holder.dat.setText(row_pos.getdat());
-            holder.descp.setText(row_pos.getmessage());
-			// This listener captures the position and holder from the call that built the view. It
-			// is not updated if the view is reused for another row.
-			holder.list_image.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    RowItem row_pos = rowItems.get(position);
-                    final Dialog dialog = new Dialog(context);
-                    dialog.setContentView(R.layout.popup2);
-                    dialog.setTitle("View Image");
-
-                    ImageView imgv = holder.list_image;
-                    ImageView image = (ImageView) dialog.findViewById(R.id.imageView2);
-                    ImageView imageclose = (ImageView) dialog.findViewById(R.id.imageView1);
-                    // The dialog shows whatever drawable the row's image holds at the moment of
-                    // the tap. If loading has not finished, that is the loader placeholder.
-                    image.setImageDrawable(imgv.getDrawable());
-
-                    dialog.show();
-                    imageclose.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View view) {
-                            dialog.dismiss();
-
-                        }
-                    });
-                }
-
-            });		
 			// The holder is stored on the view so that a recycled view can give it back through
 			// getTag.
 			convertView.setTag(holder);
         } else {
-			ViewHolder holder = (ViewHolder) convertView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
+		RowItem row_pos = rowItems.get(position);
+		// Only an empty url selects the no_images drawable. Any other value, including null,
+		// is appended to the base path and loaded.
+		if (!"".equals(row_pos.geturl())) {
+			String imageurl = "https://images.example:4458/knowpolice/ldhtraffic/notification/" + row_pos.geturl();
+			ImageLoader imgloader = new ImageLoader(context);
+			imgloader.DisplayImage(imageurl,R.drawable.loader,holder.list_image);
+		} else {holder.list_image.setImageResource(R.drawable.no_images);}
+        holder.title.setText(row_pos.gettitle());
+        holder.dat.setText(row_pos.getdat());
+        holder.descp.setText(row_pos.getmessage());
+		// This listener captures the position and holder of this call; it is set again each time
+		// the view is reused for another row.
+		holder.list_image.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                RowItem row_pos = rowItems.get(position);
+                final Dialog dialog = new Dialog(context);
+                dialog.setContentView(R.layout.popup2);
+                dialog.setTitle("View Image");
+
+                ImageView imgv = holder.list_image;
+                ImageView image = (ImageView) dialog.findViewById(R.id.imageView2);
+                ImageView imageclose = (ImageView) dialog.findViewById(R.id.imageView1);
+                // The dialog shows whatever drawable the row's image holds at the moment of
+                // the tap. If loading has not finished, that is the loader placeholder.
+                image.setImageDrawable(imgv.getDrawable());
+
+                dialog.show();
+                imageclose.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        dialog.dismiss();
+
+                    }
+                });
+            }
+
+        });		
         return convertView;
     }
 	private class ViewHolder {

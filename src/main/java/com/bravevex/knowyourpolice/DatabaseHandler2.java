@@ -311,6 +311,7 @@ public class DatabaseHandler2 extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
         
+        cursor.close();
         return contactList;
     }
     
@@ -342,6 +343,7 @@ public class DatabaseHandler2 extends SQLiteOpenHelper {
         }
         
         
+        cursor.close();
         return contactList;
     }
 
@@ -391,6 +393,7 @@ public class DatabaseHandler2 extends SQLiteOpenHelper {
         }
         
         
+        cursor.close();
         return contactList;
     }
     
@@ -598,6 +601,7 @@ SQLiteDatabase db = this.getWritableDatabase();
         }
         
        
+        cursor.close();
         return contactList;
     }
     
@@ -672,6 +676,7 @@ SQLiteDatabase db = this.getWritableDatabase();
         }
         
        
+        cursor.close();
         return contactList;
     }
     
@@ -887,6 +892,7 @@ SQLiteDatabase db = this.getWritableDatabase();
         }
         
        
+        cursor.close();
         return contactList;
     }
     
@@ -1079,6 +1085,7 @@ SQLiteDatabase db = this.getWritableDatabase();
         }
         
        
+        cursor.close();
         return contactList;
     }
     
@@ -1108,6 +1115,7 @@ SQLiteDatabase db = this.getWritableDatabase();
         }
         
         
+        cursor.close();
         return contactList;
     }
     

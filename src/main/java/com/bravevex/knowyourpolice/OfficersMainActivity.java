@@ -143,6 +143,8 @@ public class OfficersMainActivity extends AppCompatActivity {
                 // Hidden first in both callbacks, so the list becomes visible again whether the
                 // call succeeds or fails.
                 showLoading(false);
+                // An answer for a district that is no longer selected is dropped.
+                if (!district.equals(spinnerDistrict.getSelectedItem())) return;
 
                 // A successful status with an empty body is treated the same as a failed status
                 // and shows the sample data.
@@ -171,6 +173,7 @@ public class OfficersMainActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<List<Officer>> call, Throwable throwable) {
                 showLoading(false);
+                if (!district.equals(spinnerDistrict.getSelectedItem())) return;
                 Log.e(TAG, "API call failed", throwable);
                 handleApiError("Network error: " + throwable.getMessage());
 

@@ -54,7 +54,8 @@ public class LookupScreensTest {
     public void withNoDistrictsLoadedEachSearchAsksForADistrict() throws Exception {
         Activity menu = Screens.menu();
         Screens.loseNetwork(true);
-        for (int button : new int[] {R.id.btn_know_ps, R.id.btn_control, R.id.btn_officer, R.id.btn_saanjh}) {
+        for (int button : new int[] {R.id.btn_know_ps, R.id.btn_control, R.id.btn_officer, R.id.btn_saanjh,
+                R.id.btn_search_officer}) {
             menu.findViewById(button).performClick();
             Activity screen = Screens.next();
             Screens.settle();
@@ -111,5 +112,10 @@ public class LookupScreensTest {
         Screens.waitFor("the new rows", () -> list.getAdapter().getCount() == 2);
         assertEquals(Arrays.asList("Ravinder Singh\n9000001000 | CPRC Ludhiana",
                 "Ravinder Singh PPS\n9000001000 | Deputy Commissioner of Police"), Screens.rows(list));
+
+        ((EditText) screen.findViewById(R.id.edit_area)).setText("Rajinder");
+        ((EditText) screen.findViewById(R.id.edit_area)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Screens.waitFor("the keyboard's rows", () -> Screens.rows(list).equals(
+                Arrays.asList("ASI Rajinder Kaur\n9000001004 | PSOC Sadar Ludhiana")));
     }
 }

@@ -187,4 +187,11 @@ public class verifyuser extends ActivityBase {
             show_alertdialog(context,ex.getLocalizedMessage());
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        // Stop the OTP countdown so it does not outlive the screen
+        t.cancel();
+        super.onDestroy();
+    }
 }

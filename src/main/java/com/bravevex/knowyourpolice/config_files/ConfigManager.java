@@ -30,7 +30,7 @@ public class ConfigManager {
     private static final String CONFIG_KEY = "config_json";
     private static final String LAST_UPDATE_KEY = "last_update";
     private static final String configFileLink="https://config.example/app/config.json";
-    private AppConfig appConfig;
+    private volatile AppConfig appConfig;
 
     private ConfigManager(Context context) {
         // Keeps the application context so the singleton does not hold an Activity alive.
@@ -98,8 +98,8 @@ public class ConfigManager {
                     // written to prefs and does not reset the timestamp.
                     JSONObject configJson = new JSONObject(jsonResponse);
                     saveConfigToPrefs(jsonResponse);
-                    // Replaces appConfig from the executor thread while getters may read it from
-                    // others.
+                    // Replaces appConfig from the executor thread with a fully parsed object, so
+                    // getters on other threads see either the old config or the new one.
                     parseConfig(configJson);
                     if (callback != null) {
                         callback.onSuccess(getConfig());
@@ -200,12 +200,12 @@ public class ConfigManager {
 
     private void parseConfig(JSONObject configJson) throws JSONException {
         // A fresh object each time, so a section missing from the new JSON leaves its fields null
-        // rather than keeping earlier values.
-        appConfig = new AppConfig();
+        // rather than keeping earlier values; it replaces appConfig once it is filled.
+        AppConfig config = new AppConfig();
         if (configJson.has("app_config")) {
             JSONObject appConfigJson = configJson.getJSONObject("app_config");
             // Falls back to "1.0.0" when the app_config object lacks a version.
-            appConfig.newVersion = appConfigJson.optString("version", "1.0.0");
+            config.newVersion = appConfigJson.optString("version", "1.0.0");
         }
 
         if (configJson.has("links")) {
@@ -213,9 +213,10 @@ public class ConfigManager {
             // parse.
             JSONObject linksJson = configJson.getJSONObject("links");
             // Missing link keys become empty strings, not null.
-            appConfig.privacyPolicyUrl = linksJson.optString("privacy_policy", "");
-            appConfig.officersListPdfLink=linksJson.optString("officers_list_pdf_link","");
+            config.privacyPolicyUrl = linksJson.optString("privacy_policy", "");
+            config.officersListPdfLink=linksJson.optString("officers_list_pdf_link","");
         }
+        appConfig = config;
 
     }
 
