@@ -35,9 +35,10 @@ public class NotificationRowsTest {
         assertEquals(Arrays.asList("Traffic advisory | 18-12-2026 | Mall Road closed",
                 "Helpline | 17-12-2026 | Dial 112"), Screens.rows(list));
 
+        View recycled = list.getAdapter().getView(0, null, list);
+        assertEquals("Helpline | 17-12-2026 | Dial 112", Screens.texts(list.getAdapter().getView(1, recycled, list)));
+
         View row = list.getAdapter().getView(0, null, list);
-        assertEquals("Helpline | 17-12-2026 | Dial 112", Screens.texts(list.getAdapter().getView(1, row, list)));
-        row = list.getAdapter().getView(0, null, list);
         ImageView image = row.findViewById(R.id.list_image);
         Screens.waitFor("the image", () -> image.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(5, 5) == 0xFFE53935);
