@@ -461,8 +461,6 @@ public class Activity_Knowmy_PS extends Activity {
 
         if (Utilities.hasConnection(context))
         {
-            // Creating service handler class instance
-            new ServiceHandler();
             // Stored in a static field but not read here; the request sends its own argument.
             str_module="DISTRICT";
             String jsonStr = execute_query(context, "DISTRICT");
@@ -569,8 +567,6 @@ public class Activity_Knowmy_PS extends Activity {
 
         if (Utilities.hasConnection(context))
         {
-            // Creating service handler class instance
-            new ServiceHandler();
             // A new list, so the adapter that shows the previous results is not changed from this
             // thread; a failed response leaves str_chk cleared and those results in place.
             area_array = new ArrayList<BeanParameter>();

@@ -431,7 +431,6 @@ public class Activity_Knowps_Control extends Activity {
 				   // asked for data.
 				   if (listdistrict.size()<2)
 				   {
-					   ServiceHandler sh = new ServiceHandler(); 
 					   str_module = "DISTRICT";
 					   // Making a request to url and getting response
 					   String jsonStr = execute_query(context,str_module);
@@ -551,7 +550,6 @@ public class Activity_Knowps_Control extends Activity {
 		str_chk = "";
 
 		if (Utilities.hasConnection(this.context)) {
-			ServiceHandler sh = new ServiceHandler(); 
 			   str_module = "DISTRICT";
 			   // Making a request to url and getting response
 			   String jsonStr = execute_query(context,str_module);

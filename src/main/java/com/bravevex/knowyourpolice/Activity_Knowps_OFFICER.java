@@ -590,7 +590,6 @@ public class Activity_Knowps_OFFICER extends Activity {
 			// status is still set to "Success".
 			if (listdistrict.size() < 2) {
 				// initiating the http request to get the response from server
-				new ServiceHandler();
 				str_module = "DISTRICT";
 				String type = "DISTRICT";
 				String jsonStr = execute_query(context, type);
@@ -713,7 +712,6 @@ public class Activity_Knowps_OFFICER extends Activity {
 		if (Utilities.hasConnection(context)) {
 
 			// initiating the http request to get the response from server
-			new ServiceHandler();
 			str_module = "DISTRICT";
 			String type = "DISTRICT";
 			String jsonStr = execute_query(context, type);

@@ -802,7 +802,6 @@ public class Activity_Knowps_saanjh extends Activity {
 			if (listdistrict.size() < 2) {
 
 				String res;
-				new ServiceHandler();
 				str_module = "DISTRICT";
 				res = execute_query(context, str_module);
 
@@ -959,7 +958,6 @@ public class Activity_Knowps_saanjh extends Activity {
 		if (CheckNet) {
 
 			String res;
-			new ServiceHandler();
 			str_module = "DISTRICT";
 			res = execute_query(context, str_module);
 

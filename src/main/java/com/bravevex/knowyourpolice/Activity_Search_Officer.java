@@ -327,7 +327,6 @@ public class Activity_Search_Officer extends ActivityBase {
         if (!Utilities.hasConnection(context))
             return 100;
         else {
-            new ServiceHandler();
             str_module = "DISTRICT";
 
             response = execute_query(context, str_module);
