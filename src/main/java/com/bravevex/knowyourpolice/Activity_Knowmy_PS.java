@@ -170,8 +170,6 @@ public class Activity_Knowmy_PS extends Activity {
 
                     }
 
-                    ;
-
                     @Override
                     protected Void doInBackground(Void... unused) {
 
@@ -228,8 +226,6 @@ public class Activity_Knowmy_PS extends Activity {
 
                         }
                     }
-
-                    ;
                 }.execute((Void[]) null);
 
                 // The keyboard search action hands a missing district or area to the Search
@@ -259,8 +255,6 @@ public class Activity_Knowmy_PS extends Activity {
                                     progressBarStatus = 0;
 
                                 }
-
-                                ;
 
                                 @Override
                                 protected Void doInBackground(Void... unused) {
@@ -306,8 +300,6 @@ public class Activity_Knowmy_PS extends Activity {
 
                                     }
                                 }
-
-                                ;
                             }.execute((Void[]) null);
 
                             return true;
@@ -396,8 +388,6 @@ public class Activity_Knowmy_PS extends Activity {
 
                                 }
 
-                                ;
-
                                 @Override
                                 protected Void doInBackground(Void... unused) {
 
@@ -435,8 +425,6 @@ public class Activity_Knowmy_PS extends Activity {
 
                                     }
                                 }
-
-                                ;
                             }.execute((Void[]) null);
 
                         }
@@ -474,9 +462,8 @@ public class Activity_Knowmy_PS extends Activity {
                 if (!jsonStr.equals("{}")) {
 
                     try {
-                        JSONObject jsonObj1 = null;
                         System.out.println(jsonStr);
-                        jsonObj1 = new JSONObject(jsonStr);
+                        JSONObject jsonObj1 = new JSONObject(jsonStr);
 
                         // Getting JSON Array node
                         JSONArray lostdocarray = jsonObj1.getJSONArray("district_psname");
@@ -510,11 +497,10 @@ public class Activity_Knowmy_PS extends Activity {
     }
 
     /**
-     * Posts module=<mo> as form data to the district endpoint and returns the trimmed body. On a
+     * Posts module=<module> as form data to the district endpoint and returns the trimmed body. On a
      * protocol or I/O error it returns "" and never null. Each call makes a new DefaultHttpClient.
      */
-    public static String execute_query(Context context, String mo) {
-        String module = mo;
+    public static String execute_query(Context context, String module) {
         String result = "";
 
         // Rewrites the shared static server_ip on every call from the same resource, so the host
@@ -578,8 +564,7 @@ public class Activity_Knowmy_PS extends Activity {
                 if (!jsonStr.equals("{}")) {
 
                     try {
-                        JSONObject jsonObj1 = null;
-                        jsonObj1 = new JSONObject(jsonStr);
+                        JSONObject jsonObj1 = new JSONObject(jsonStr);
 
                         // Getting JSON Array node
                         JSONArray lostdocarray = jsonObj1.getJSONArray("object2");
@@ -619,9 +604,7 @@ public class Activity_Knowmy_PS extends Activity {
      * Sends the district as "pdistrict" and the typed text as "area". Returns the trimmed body, or
      * "" on error, with the same 25 s timeouts as execute_query.
      */
-    public static String execute_query_area(Context context, String pdistrict, String pstation) {
-        String district = pdistrict;
-        String station = pstation;
+    public static String execute_query_area(Context context, String district, String area) {
         String result = "";
 
         server_ip = context.getResources().getString(R.string.ipaddress);
@@ -640,7 +623,7 @@ public class Activity_Knowmy_PS extends Activity {
                     2);
 
             nameValuePairs.add(new BasicNameValuePair("pdistrict", district));
-            nameValuePairs.add(new BasicNameValuePair("area", station));
+            nameValuePairs.add(new BasicNameValuePair("area", area));
 
 
             httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));

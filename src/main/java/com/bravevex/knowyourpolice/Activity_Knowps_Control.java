@@ -323,7 +323,7 @@ public class Activity_Knowps_Control extends Activity {
 										list_area.setVisibility(View.VISIBLE);
 										// area_array is passed in directly, so this adapter shows
 										// the rows doSomeWork_area has just built.
-										Area_Array_Adapter  allareaAdapter = new Area_Array_Adapter(context, R.layout.area_text_activity, (List<BeanParameter>) area_array);
+										Area_Array_Adapter  allareaAdapter = new Area_Array_Adapter(context, R.layout.area_text_activity, area_array);
 										list_area.setAdapter(allareaAdapter);
 										txt_head1.setText(spinner_district.getSelectedItem().toString());
 									}

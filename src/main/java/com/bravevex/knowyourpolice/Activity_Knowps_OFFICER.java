@@ -269,7 +269,7 @@ public class Activity_Knowps_OFFICER extends Activity {
 						i.putExtra("psname", txt_head1.getText().toString());
 						// postnum is the post's number passed as a string, "1" to "3", matching
 						// the coordinates sent with it.
-						i.putExtra("postnum", String.valueOf("1"));
+						i.putExtra("postnum", "1");
 						startActivity(i);
 
 					}
@@ -286,7 +286,7 @@ public class Activity_Knowps_OFFICER extends Activity {
 						i.putExtra("lat", String.valueOf(post2lat));
 						i.putExtra("longit", String.valueOf(post2long));
 						i.putExtra("psname", txt_head1.getText().toString());
-						i.putExtra("postnum", String.valueOf("2"));
+						i.putExtra("postnum", "2");
 						startActivity(i);
 
 					}
@@ -303,7 +303,7 @@ public class Activity_Knowps_OFFICER extends Activity {
 						i.putExtra("lat", String.valueOf(post3lat));
 						i.putExtra("longit", String.valueOf(post3long));
 						i.putExtra("psname", txt_head1.getText().toString());
-						i.putExtra("postnum", String.valueOf("3"));
+						i.putExtra("postnum", "3");
 						startActivity(i);
 
 					}
@@ -591,8 +591,7 @@ public class Activity_Knowps_OFFICER extends Activity {
 			if (listdistrict.size() < 2) {
 				// initiating the http request to get the response from server
 				str_module = "DISTRICT";
-				String type = "DISTRICT";
-				String jsonStr = execute_query(context, type);
+				String jsonStr = execute_query(context, "DISTRICT");
 				Log.d("Response: ", "> " + jsonStr);
 
 				// The same check as in the refresh path: a null or "{}" response leaves the table
@@ -713,8 +712,7 @@ public class Activity_Knowps_OFFICER extends Activity {
 
 			// initiating the http request to get the response from server
 			str_module = "DISTRICT";
-			String type = "DISTRICT";
-			String jsonStr = execute_query(context, type);
+			String jsonStr = execute_query(context, "DISTRICT");
 			Log.d("Response: ", "> " + jsonStr);
 
 			// A null body or the literal "{}" counts as no data; the table is then left as it is

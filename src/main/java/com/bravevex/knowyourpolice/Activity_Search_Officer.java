@@ -434,7 +434,7 @@ public class Activity_Search_Officer extends ActivityBase {
                     } else {
                         // Shows the second element of the pair that getErrorMsgFrom builds from
                         // the failed response.
-                        String message = (String) Utilities.getErrorMsgFrom(response).second;
+                        String message = Utilities.getErrorMsgFrom(response).second;
                         Toast.makeText(context, message, Toast.LENGTH_LONG).show();
                     }
                 }

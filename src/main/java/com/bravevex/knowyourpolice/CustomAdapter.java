@@ -52,11 +52,9 @@ public class CustomAdapter extends BaseAdapter {
         // its holder, and either way the row is filled for this position.
         final ViewHolder holder;
         if (convertView == null) {
-        	
-			int layout = R.layout.list_item;
             // Inflating with a null parent means the root's layout parameters from list_item are
             // not applied against the list.
-            convertView = mInflater.inflate(layout, null);
+            convertView = mInflater.inflate(R.layout.list_item, null);
 			holder = new ViewHolder();
 			holder.title = (TextView) convertView.findViewById(R.id.title);
 			holder.dat = (TextView) convertView.findViewById(R.id.dat);
@@ -84,17 +82,15 @@ public class CustomAdapter extends BaseAdapter {
 		holder.list_image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RowItem row_pos = rowItems.get(position);
                 final Dialog dialog = new Dialog(context);
                 dialog.setContentView(R.layout.popup2);
                 dialog.setTitle("View Image");
 
-                ImageView imgv = holder.list_image;
                 ImageView image = (ImageView) dialog.findViewById(R.id.imageView2);
                 ImageView imageclose = (ImageView) dialog.findViewById(R.id.imageView1);
                 // The dialog shows whatever drawable the row's image holds at the moment of
                 // the tap. If loading has not finished, that is the loader placeholder.
-                image.setImageDrawable(imgv.getDrawable());
+                image.setImageDrawable(holder.list_image.getDrawable());
 
                 dialog.show();
                 imageclose.setOnClickListener(new View.OnClickListener() {
