@@ -127,21 +127,21 @@ public class Activity_Knowmy_PS extends Activity {
 
             server_ip = getResources().getString(R.string.ipaddress);
 
-            ConnectivityManager cm22 = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo ni2 = cm22.getActiveNetworkInfo();
+            ConnectivityManager connectivity = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo activeNetwork = connectivity.getActiveNetworkInfo();
             // getActiveNetworkInfo returns null when no network is active; the dialog cannot be
             // cancelled and its only button leaves the screen, so no request is started without a
             // network.
-            if (ni2 == null) {
+            if (activeNetwork == null) {
                 // There are no active networks.
 
-                AlertDialog.Builder builder3 = new AlertDialog.Builder(
+                AlertDialog.Builder builder = new AlertDialog.Builder(
                         Activity_Knowmy_PS.this);
-                builder3.setTitle("No Internet Connection!!!!");
-                builder3.setCancelable(false);
-                builder3.setIcon(R.drawable.alert);
-                builder3.setMessage("Your Internet Connection Lost!!!");
-                builder3.setPositiveButton("Ok",
+                builder.setTitle("No Internet Connection!!!!");
+                builder.setCancelable(false);
+                builder.setIcon(R.drawable.alert);
+                builder.setMessage("Your Internet Connection Lost!!!");
+                builder.setPositiveButton("Ok",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
 
@@ -149,8 +149,8 @@ public class Activity_Knowmy_PS extends Activity {
 
                             }
                         });
-                AlertDialog alert11 = builder3.create();
-                alert11.show();
+                AlertDialog alert = builder.create();
+                alert.show();
 
             } else {
 
@@ -214,13 +214,13 @@ public class Activity_Knowmy_PS extends Activity {
                                             .getStr_district());
                                 }
 
-                                ArrayAdapter<String> ArrayAdapter = new ArrayAdapter<String>(
+                                ArrayAdapter<String> districtAdapter = new ArrayAdapter<String>(
                                         context,
                                         android.R.layout.simple_spinner_item,
                                         listdistrict);
-                                ArrayAdapter
+                                districtAdapter
                                         .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                                spinner_district.setAdapter(ArrayAdapter);
+                                spinner_district.setAdapter(districtAdapter);
 
                             }
 
@@ -292,8 +292,8 @@ public class Activity_Knowmy_PS extends Activity {
 
                                             head.setVisibility(View.VISIBLE);
                                             list_area.setVisibility(View.VISIBLE);
-                                            Area_Array_Adapter aadapter=new Area_Array_Adapter(context, R.layout.area_text_activity, area_array);
-                                            list_area.setAdapter(aadapter);
+                                            Area_Array_Adapter areaAdapter=new Area_Array_Adapter(context, R.layout.area_text_activity, area_array);
+                                            list_area.setAdapter(areaAdapter);
 
 
                                         } 
@@ -330,11 +330,11 @@ public class Activity_Knowmy_PS extends Activity {
                         // resource reads exactly "Select District" in the current locale. With no
                         // districts loaded nothing is selected, and the same alert shows.
                         if (spinner_district.getSelectedItem() == null || spinner_district.getSelectedItem().equals("Select District")) {
-                            AlertDialog.Builder builder6 = new AlertDialog.Builder(
+                            AlertDialog.Builder builder = new AlertDialog.Builder(
                                     context);
-                            builder6.setCancelable(false);
-                            builder6.setMessage("District is not selected!!");
-                            builder6.setPositiveButton("Ok",
+                            builder.setCancelable(false);
+                            builder.setMessage("District is not selected!!");
+                            builder.setPositiveButton("Ok",
                                     new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog,
                                                             int id) {
@@ -346,15 +346,15 @@ public class Activity_Knowmy_PS extends Activity {
                                         }
                                     });
 
-                            builder6.create().show();
+                            builder.create().show();
 
                         }
                        else if (edit_area.getText().length() == 0) {
-                            AlertDialog.Builder builder6 = new AlertDialog.Builder(
+                            AlertDialog.Builder builder = new AlertDialog.Builder(
                                     context);
-                            builder6.setCancelable(false);
-                            builder6.setMessage("Must type your Area!!");
-                            builder6.setPositiveButton("Ok",
+                            builder.setCancelable(false);
+                            builder.setMessage("Must type your Area!!");
+                            builder.setPositiveButton("Ok",
                                     new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog,
                                                             int id) {
@@ -367,7 +367,7 @@ public class Activity_Knowmy_PS extends Activity {
                                         }
                                     });
 
-                            builder6.create().show();
+                            builder.create().show();
 
 
                         } else {
@@ -418,8 +418,8 @@ public class Activity_Knowmy_PS extends Activity {
                                         if (str_chk.equals("Success")) {
                                             head.setVisibility(View.VISIBLE);
                                             list_area.setVisibility(View.VISIBLE);
-                                            Area_Array_Adapter aadapter=new Area_Array_Adapter(context, R.layout.area_text_activity, area_array);
-                                            list_area.setAdapter(aadapter);
+                                            Area_Array_Adapter areaAdapter=new Area_Array_Adapter(context, R.layout.area_text_activity, area_array);
+                                            list_area.setAdapter(areaAdapter);
 
                                         }
 
@@ -463,14 +463,14 @@ public class Activity_Knowmy_PS extends Activity {
 
                     try {
                         System.out.println(jsonStr);
-                        JSONObject jsonObj1 = new JSONObject(jsonStr);
+                        JSONObject jsonObj = new JSONObject(jsonStr);
 
                         // Getting JSON Array node
-                        JSONArray lostdocarray = jsonObj1.getJSONArray("district_psname");
-                        for (int i = 0; i < lostdocarray.length(); i++) {
+                        JSONArray districtArray = jsonObj.getJSONArray("district_psname");
+                        for (int i = 0; i < districtArray.length(); i++) {
 
 
-                            JSONObject c = lostdocarray.getJSONObject(i);
+                            JSONObject c = districtArray.getJSONObject(i);
 
                             BeanParameter beanParameter = new BeanParameter();
 
@@ -564,14 +564,14 @@ public class Activity_Knowmy_PS extends Activity {
                 if (!jsonStr.equals("{}")) {
 
                     try {
-                        JSONObject jsonObj1 = new JSONObject(jsonStr);
+                        JSONObject jsonObj = new JSONObject(jsonStr);
 
                         // Getting JSON Array node
-                        JSONArray lostdocarray = jsonObj1.getJSONArray("object2");
-                        for (int i = 0; i < lostdocarray.length(); i++) {
+                        JSONArray areaArray = jsonObj.getJSONArray("object2");
+                        for (int i = 0; i < areaArray.length(); i++) {
 
 
-                            JSONObject c = lostdocarray.getJSONObject(i);
+                            JSONObject c = areaArray.getJSONObject(i);
 
                             BeanParameter beanParameter = new BeanParameter();
 

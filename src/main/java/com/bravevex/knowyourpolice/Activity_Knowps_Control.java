@@ -116,14 +116,14 @@ public class Activity_Knowps_Control extends Activity {
     public String lang;
 
 	@Override
-	protected void attachBaseContext(Context Context) {
+	protected void attachBaseContext(Context newBase) {
 		// Wraps the base context in the locale from LocaleHelper before the activity is attached,
 		// so resources resolve in that language from onCreate onward. The lang value set here is
 		// overwritten in onCreate from the shared preferences.
-		lang = LocaleHelper.setupLanguage(Context);
-		Context = LocaleHelper.setLocale(Context, lang);
+		lang = LocaleHelper.setupLanguage(newBase);
+		newBase = LocaleHelper.setLocale(newBase, lang);
 
-		super.attachBaseContext(Context);
+		super.attachBaseContext(newBase);
 	}
 
 	@Override

@@ -336,12 +336,12 @@ public class Activity_Knowps_OFFICER extends Activity {
 						} else if (spinner_psname.getSelectedItem() == null || spinner_psname.getSelectedItem().equals(
 								"Select Police Station")) {
 							// display alert if police station is not selected
-							AlertDialog.Builder alert_dialog1 = new AlertDialog.Builder(
+							AlertDialog.Builder alert_dialog = new AlertDialog.Builder(
 									context);
-							alert_dialog1.setCancelable(false);
-							alert_dialog1
+							alert_dialog.setCancelable(false);
+							alert_dialog
 									.setMessage("Police Station is not selected!!");
-							alert_dialog1.setPositiveButton("Ok",
+							alert_dialog.setPositiveButton("Ok",
 									new DialogInterface.OnClickListener() {
 										@Override
 										public void onClick(
@@ -352,7 +352,7 @@ public class Activity_Knowps_OFFICER extends Activity {
 											spinner_district.requestFocus();
 										}
 									});
-							alert_dialog1.create().show();
+							alert_dialog.create().show();
 						} else {
 							// Else Show results
 							new AsyncTask<Void, Void, Void>() {

@@ -394,13 +394,13 @@ public class Activity_Knowps_saanjh extends Activity {
 									listdistrict.add(districtarray.get(i)
 											.getStr_district());
 								}
-								ArrayAdapter<String> dataAdapter6 = new ArrayAdapter<String>(
+								ArrayAdapter<String> districtAdapter = new ArrayAdapter<String>(
 										context,
 										android.R.layout.simple_spinner_item,
 										listdistrict);
-								dataAdapter6
+								districtAdapter
 										.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-								spinner_district.setAdapter(dataAdapter6);
+								spinner_district.setAdapter(districtAdapter);
 
 								str_chk2 = "";
 
@@ -708,13 +708,13 @@ public class Activity_Knowps_saanjh extends Activity {
 								listdistrict.add(districtarray.get(i)
 										.getStr_district());
 							}
-							ArrayAdapter<String> dataAdapter6 = new ArrayAdapter<String>(
+							ArrayAdapter<String> districtAdapter = new ArrayAdapter<String>(
 									context, android.R.layout.simple_spinner_item,
 									listdistrict);
-							dataAdapter6
+							districtAdapter
 									.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-							spinner_district.setAdapter(dataAdapter6);
+							spinner_district.setAdapter(districtAdapter);
 
 							str_chk2 = "";
 
@@ -815,16 +815,16 @@ public class Activity_Knowps_saanjh extends Activity {
 
 						try {
 							System.out.println(res);
-							JSONObject jObject = new JSONObject(res);
-							JSONArray event = jObject.getJSONArray("Psdetail");
+							JSONObject jsonObj = new JSONObject(res);
+							JSONArray psdetail = jsonObj.getJSONArray("Psdetail");
 
 							// Each element of the Psdetail array becomes one 66-slot array whose
 							// index order is the column order given to Contact2. getString throws
 							// on a missing key, which stops the loop in the catch: rows already
 							// added stay in the database and str_chk is not set.
-							for (int i = 0; i < event.length(); i++) {
+							for (int i = 0; i < psdetail.length(); i++) {
 								String[] addval = new String[66];
-								JSONObject jo = event.getJSONObject(i);
+								JSONObject jo = psdetail.getJSONObject(i);
 
 								addval[0] = jo.getString("psname");
 								addval[1] = jo.getString("max");
@@ -969,15 +969,15 @@ public class Activity_Knowps_saanjh extends Activity {
 					try {
 
 						System.out.println(res);
-						JSONObject jObject = new JSONObject(res);
-						JSONArray event = jObject.getJSONArray("Psdetail");
+						JSONObject jsonObj = new JSONObject(res);
+						JSONArray psdetail = jsonObj.getJSONArray("Psdetail");
 						// deleteAll runs after parsing, so a parse failure leaves the table as
 						// it was.
 						List<Contact2> contacts = new ArrayList<Contact2>();
 
-						for (int i = 0; i < event.length(); i++) {
+						for (int i = 0; i < psdetail.length(); i++) {
 							String[] addval = new String[66];
-							JSONObject jo = event.getJSONObject(i);
+							JSONObject jo = psdetail.getJSONObject(i);
 
 							addval[0] = jo.getString("psname");
 							addval[1] = jo.getString("max");
@@ -1183,13 +1183,13 @@ public class Activity_Knowps_saanjh extends Activity {
 							// station spinner is rebuilt.
 							if (str_chk2.equals("Success")) {
 
-								ArrayAdapter<String> dataAdapter2 = new ArrayAdapter<String>(
+								ArrayAdapter<String> psAdapter = new ArrayAdapter<String>(
 										context,
 										android.R.layout.simple_spinner_item,
 										listpsname);
-								dataAdapter2
+								psAdapter
 										.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-								spinner_psname.setAdapter(dataAdapter2);
+								spinner_psname.setAdapter(psAdapter);
 
 								str_chk2 = "";
 
@@ -1263,13 +1263,13 @@ public class Activity_Knowps_saanjh extends Activity {
 
 								if (str_chk2.equals("Success")) {
 
-									ArrayAdapter<String> dataAdapter2 = new ArrayAdapter<String>(
+									ArrayAdapter<String> psAdapter = new ArrayAdapter<String>(
 											context,
 											android.R.layout.simple_spinner_item,
 											listpsname);
-									dataAdapter2
+									psAdapter
 											.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-									spinner_psname.setAdapter(dataAdapter2);
+									spinner_psname.setAdapter(psAdapter);
 
 								}
 

@@ -379,11 +379,11 @@ public class Activity_Search_Officer extends ActivityBase {
         HttpClient httpclient = new DefaultHttpClient();
         HttpPost httppost = new HttpPost("https://" + server_ip + "/Citizen_apis/Forms/get_district_kyp.jsp");
 
-        final HttpParams getParams = httpclient.getParams();
+        final HttpParams params = httpclient.getParams();
         // Both the connect timeout and the read timeout are 25 000 ms, so one call can block for
         // up to about 50 s in the worst case.
-        HttpConnectionParams.setConnectionTimeout(getParams, 25000); //Timeout Limit
-        HttpConnectionParams.setSoTimeout(getParams, 25000);
+        HttpConnectionParams.setConnectionTimeout(params, 25000); //Timeout Limit
+        HttpConnectionParams.setSoTimeout(params, 25000);
         String str_response = "";
 
         try {
@@ -595,9 +595,9 @@ public class Activity_Search_Officer extends ActivityBase {
         HttpClient httpclient = new DefaultHttpClient();
         HttpPost httppost = new HttpPost("https://api.example:4458/knowpolice/faq/apisearchofficer.php");
 
-        final HttpParams getParams = httpclient.getParams();
-        HttpConnectionParams.setConnectionTimeout(getParams, 25000); //Timeout Limit
-        HttpConnectionParams.setSoTimeout(getParams, 25000);
+        final HttpParams params = httpclient.getParams();
+        HttpConnectionParams.setConnectionTimeout(params, 25000); //Timeout Limit
+        HttpConnectionParams.setSoTimeout(params, 25000);
         String str_response = "";
 
         try {

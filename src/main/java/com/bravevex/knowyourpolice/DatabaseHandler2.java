@@ -404,7 +404,7 @@ public class DatabaseHandler2 extends SQLiteOpenHelper {
      * single row, so the list is empty when nothing matches, and otherwise its order is fixed by
      * position for callers.
      */
-    public List<String> getPs(String empId) {
+    public List<String> getPs(String stationName) {
      
         List<String> contactList = new ArrayList<String>();
         
@@ -412,7 +412,7 @@ public class DatabaseHandler2 extends SQLiteOpenHelper {
 
        
 SQLiteDatabase db = this.getWritableDatabase();
-        Cursor cursor = db.rawQuery(selectQuery, new String[] { empId.replace("PS", "PSOC") });
+        Cursor cursor = db.rawQuery(selectQuery, new String[] { stationName.replace("PS", "PSOC") });
         
         if (cursor.moveToFirst()) {
             do {
@@ -611,7 +611,7 @@ SQLiteDatabase db = this.getWritableDatabase();
  * district, ordered by name. The result has eight entries, with NULL given as an empty string, or
  * no entries when the district has no CPRC row.
  */
-public List<String> getDistrict(String dd) {
+public List<String> getDistrict(String district) {
      
         List<String> contactList = new ArrayList<String>();
         
@@ -619,7 +619,7 @@ public List<String> getDistrict(String dd) {
 
        
 SQLiteDatabase db = this.getWritableDatabase();
-        Cursor cursor = db.rawQuery(selectQuery, new String[] { String.valueOf(dd) });
+        Cursor cursor = db.rawQuery(selectQuery, new String[] { String.valueOf(district) });
         
         if (cursor.moveToFirst()) {
             do {
@@ -685,7 +685,7 @@ SQLiteDatabase db = this.getWritableDatabase();
      * example, "SDSK North" becomes "CPSC North". Any other label leaves the name unchanged. The
      * result then has 38 entries: columns 1 to 38, then 47 to 49.
      */
-    public List<String> getPs(String empId, String kender) {
+    public List<String> getPs(String stationName, String kender) {
         
         List<String> contactList = new ArrayList<String>();
         
@@ -693,18 +693,18 @@ SQLiteDatabase db = this.getWritableDatabase();
         	
         	// The label checks are separate ifs, but the labels are distinct, so at most one
         	// replacement runs.
-        	empId = empId.replace("DSK", "CPRC");
+        	stationName = stationName.replace("DSK", "CPRC");
 
         	 
          }
          if(kender.equals("Sub Division Saanjh Kender")){
          
-        	 empId = empId.replace("SDSK", "CPSC");
+        	 stationName = stationName.replace("SDSK", "CPSC");
          	 
              }
          if(kender.equals("Police Station Saanjh Kender")){
          
-        	 empId = empId.replace("PSSK", "PSOC");
+        	 stationName = stationName.replace("PSSK", "PSOC");
          	
              }
         
@@ -712,7 +712,7 @@ SQLiteDatabase db = this.getWritableDatabase();
 
        
 SQLiteDatabase db = this.getWritableDatabase();
-        Cursor cursor = db.rawQuery(selectQuery, new String[] { String.valueOf(empId) });
+        Cursor cursor = db.rawQuery(selectQuery, new String[] { String.valueOf(stationName) });
         
         if (cursor.moveToFirst()) {
             do {
@@ -897,17 +897,17 @@ SQLiteDatabase db = this.getWritableDatabase();
     }
     
     /**
-     * Fetches the first CPRC row of district s in the same 38-entry layout as getPs(String,
+     * Fetches the first CPRC row of the district in the same 38-entry layout as getPs(String,
      * String). The list is empty when the district has no CPRC row.
      */
-    public List<String> getPscp(String s) {
+    public List<String> getPscp(String district) {
         
         List<String> contactList = new ArrayList<String>();
         
         String selectQuery = "SELECT  * FROM " + TABLE_CONTACTS +" where psname like 'CPRC%' and psdistrict=? order by psname asc limit 1";
 
 SQLiteDatabase db = this.getWritableDatabase();
-        Cursor cursor = db.rawQuery(selectQuery, new String[] { String.valueOf(s) });
+        Cursor cursor = db.rawQuery(selectQuery, new String[] { String.valueOf(district) });
         
         if (cursor.moveToFirst()) {
             do {

@@ -131,8 +131,8 @@ public class verifyuser extends ActivityBase {
                                             } else {
                                                 show_alertdialog(context,message);
                                             }
-                                        } catch (JSONException obj) {
-                                            show_alertdialog(context,obj.getLocalizedMessage());
+                                        } catch (JSONException e) {
+                                            show_alertdialog(context,e.getLocalizedMessage());
                                         }
 
                                     } else {
