@@ -52,8 +52,8 @@ import org.json.JSONObject;
 public class Activity_Knowmy_PS extends Activity {
 
     /**
-     * Shared by every instance and never reset to anything but "Success", so once one request
-     * succeeds, later failed or empty responses still pass the "Success" checks in onPostExecute.
+     * Shared by every instance; each worker method clears it first and sets it to "Success" only
+     * once its response has parsed, which is what the checks in onPostExecute read.
      */
     private static String str_chk = "";
 

@@ -81,8 +81,8 @@ public class Activity_Search_Officer extends ActivityBase {
      */
     List<String> listdistrict = new ArrayList<String>();
     /**
-     * Cleared at the start of each search and refilled by handleServiceResponse. The list adapter
-     * is built on this same list.
+     * Replaced by a new list at the start of each search and filled by handleServiceResponse. The
+     * list adapter is built on it once the answer comes back.
      */
     List<BeanParameter> area_array = new ArrayList<BeanParameter>();
     protected ProgressBar mProgressBar;
