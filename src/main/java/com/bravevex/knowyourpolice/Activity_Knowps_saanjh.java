@@ -763,10 +763,7 @@ public class Activity_Knowps_saanjh extends Activity {
 	 */
 	private int doSomeWork_ps(String str_distnam, String str_pstype) {
 
-		int progressBarStatus = -1;
-
-		boolean CheckNet = Utilities.hasConnection(context);
-		if (CheckNet) {
+		if (Utilities.hasConnection(context)) {
 
 			// Both tests reject only the empty string. For an empty district, listpsname keeps its
 			// old contents, yet str_chk2 still becomes "Success" and the spinner is rebuilt with
@@ -780,9 +777,7 @@ public class Activity_Knowps_saanjh extends Activity {
 
 			str_chk2 = "Success";
 		}
-		progressBarStatus = 100;
-
-		return progressBarStatus;
+		return 100;
 	}
 
 	/**
@@ -790,11 +785,9 @@ public class Activity_Knowps_saanjh extends Activity {
 	 * has fewer than two districts. Offline, str_chk stays cleared.
 	 */
 	private int doSomeWork_district() {
-		int progressBarStatus = -1;
 		str_chk = "";
 
-		boolean CheckNet = Utilities.hasConnection(context);
-		if (CheckNet) {
+		if (Utilities.hasConnection(context)) {
 
 			listdistrict = db.getAllDistrict();
 			System.out.println(listdistrict.size());
@@ -941,9 +934,7 @@ public class Activity_Knowps_saanjh extends Activity {
 		}
 		// The method returns 100 whether or not anything loaded; callers rely on str_chk, not on
 		// this value.
-		progressBarStatus = 100;
-
-		return progressBarStatus;
+		return 100;
 	}
 
 	/**
@@ -951,11 +942,9 @@ public class Activity_Knowps_saanjh extends Activity {
 	 * cached table before inserting the fresh rows.
 	 */
 	private int doSomeWork_district2() {
-		int progressBarStatus = -1;
 		str_chk = "";
 
-		boolean CheckNet = Utilities.hasConnection(context);
-		if (CheckNet) {
+		if (Utilities.hasConnection(context)) {
 
 			String res;
 			str_module = "DISTRICT";
@@ -1091,9 +1080,7 @@ public class Activity_Knowps_saanjh extends Activity {
 			}
 
 		}
-		progressBarStatus = 100;
-
-		return progressBarStatus;
+		return 100;
 	}
 
 	/**
@@ -1300,11 +1287,9 @@ public class Activity_Knowps_saanjh extends Activity {
 	 */
 	private int doSomeWork_area(String str_distnam, String str_pstype, String pstation) {
 
-		int progressBarStatus = -1;
 		str_chk = "";
 
-		boolean CheckNet = Utilities.hasConnection(context);
-		if (CheckNet) {
+		if (Utilities.hasConnection(context)) {
 
 			listps = db.getPs(pstation,str_pstype);
 
@@ -1565,8 +1550,6 @@ public class Activity_Knowps_saanjh extends Activity {
 
 		// Always 100; the Search handler checks str_chk, not this value, to decide whether to
 		// redraw the list.
-		progressBarStatus = 100;
-
-		return progressBarStatus;
+		return 100;
 	}
 }
