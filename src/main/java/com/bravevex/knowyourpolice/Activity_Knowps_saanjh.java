@@ -304,12 +304,12 @@ public class Activity_Knowps_saanjh extends Activity {
 			listpstype.add("Sub Division Saanjh Kender");
 			listpstype.add("Police Station Saanjh Kender");
 
-			ArrayAdapter<String> dataAdapter7 = new ArrayAdapter<String>(
+			ArrayAdapter<String> pstypeAdapter = new ArrayAdapter<String>(
 					context, android.R.layout.simple_spinner_item, listpstype);
-			dataAdapter7
+			pstypeAdapter
 					.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-			spinner_pstype.setAdapter(dataAdapter7);
+			spinner_pstype.setAdapter(pstypeAdapter);
 
 			// Keep the parent from stealing scroll gestures from the list
 			list_area.setOnTouchListener(new ListView.OnTouchListener() {

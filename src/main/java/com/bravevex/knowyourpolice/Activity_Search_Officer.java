@@ -121,19 +121,19 @@ public class Activity_Search_Officer extends ActivityBase {
 
             server_ip = getResources().getString(R.string.ipaddress);
 
-            ConnectivityManager connec = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+            ConnectivityManager connectivity = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
             // A null active network means no connection at all. The screen then offers only a
             // dialog whose Ok leaves, and no listeners are attached.
-            if (connec.getActiveNetworkInfo() == null) {
+            if (connectivity.getActiveNetworkInfo() == null) {
 
-                AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-                builder1.setTitle("No Internet Connection!!!!");
-                builder1.setCancelable(false);
-                builder1.setIcon(R.drawable.alert);
-                builder1.setMessage("Your Internet Connection Lost!!!");
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setTitle("No Internet Connection!!!!");
+                builder.setCancelable(false);
+                builder.setIcon(R.drawable.alert);
+                builder.setMessage("Your Internet Connection Lost!!!");
                 // Add the buttons
-                builder1.setPositiveButton("Ok",
+                builder.setPositiveButton("Ok",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 onBackPressed();
@@ -141,7 +141,7 @@ public class Activity_Search_Officer extends ActivityBase {
                         });
 
                 //Create the AlertDialog
-                AlertDialog dialog = builder1.create();
+                AlertDialog dialog = builder.create();
                 dialog.show();
             } else {
                 // The district query blocks for up to 25 s per timeout, so it runs off the UI
