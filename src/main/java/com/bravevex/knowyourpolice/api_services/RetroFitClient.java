@@ -39,12 +39,12 @@ public class RetroFitClient {
                     .readTimeout(120, TimeUnit.SECONDS)
                     .connectionPool(new ConnectionPool(0, 5, TimeUnit.MINUTES))
                     .build();
-            final Retrofit.Builder retrofit = new Retrofit.Builder()
+            final Retrofit.Builder builder = new Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .client(client)
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create());
-            Retrofit newRetrofitClient = retrofit.build();
+            Retrofit newRetrofitClient = builder.build();
             Log.v("Payment: ","New Retro Client: "+baseUrl);
             retrofitMap.put(baseUrl, newRetrofitClient);
         }
