@@ -228,81 +228,15 @@ public class Activity_Knowmy_PS extends Activity {
                     }
                 }.execute((Void[]) null);
 
-                // The keyboard search action hands a missing district or area to the Search
-                // button, which shows the matching alert.
+                // The keyboard search action runs the Search button's checks and query.
                 edit_area.setOnEditorActionListener(new OnEditorActionListener() {
 
                     @Override
                     public boolean onEditorAction(TextView v, int actionId,
                                                   KeyEvent event) {
 
-                        if (actionId == EditorInfo.IME_ACTION_SEARCH && (spinner_district.getSelectedItem() == null
-                                || spinner_district.getSelectedItem().equals("Select District") || edit_area.getText().length() == 0)) {
-                            return btn_search.performClick();
-                        }
                         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-
-                            new AsyncTask<Void, Void, Void>() {
-
-                                @Override
-                                protected void onPreExecute() {
-                                    progDialog = new ProgressDialog(context);
-                                    progDialog.setMessage("Please wait.");
-                                    progDialog.setCancelable(false);
-                                    progDialog.setIndeterminate(true);
-                                    progDialog.show();
-
-                                    progressBarStatus = 0;
-
-                                }
-
-                                @Override
-                                protected Void doInBackground(Void... unused) {
-
-                                    try {
-
-                                        // getSelectedItem is read on the worker thread; the
-                                        // checks above made sure that a district is selected.
-                                        progressBarStatus = doSomeWork_area(
-                                                spinner_district.getSelectedItem()
-                                                        .toString(), edit_area
-                                                        .getText().toString());
-
-                                        // Sleep for 500 milliseconds.
-
-                                        Thread.sleep(500);
-
-
-                                    } catch (InterruptedException e) {
-                                        e.printStackTrace();
-                                    }
-                                    return null;
-                                }
-
-                                @Override
-                                protected void onPostExecute(Void  unused) {
-
-                                    if (progDialog != null) {
-                                        progDialog.dismiss();
-
-                                        // area_array is filled by doSomeWork_area; a new adapter
-                                        // is built over it on each success, so the list shows only
-                                        // the latest search.
-                                        if (str_chk.equals("Success")) {
-
-                                            head.setVisibility(View.VISIBLE);
-                                            list_area.setVisibility(View.VISIBLE);
-                                            Area_Array_Adapter areaAdapter=new Area_Array_Adapter(context, R.layout.area_text_activity, area_array);
-                                            list_area.setAdapter(areaAdapter);
-
-
-                                        } 
-
-                                    }
-                                }
-                            }.execute((Void[]) null);
-
-                            return true;
+                            return btn_search.performClick();
                         }
                         return false;
                     }
@@ -372,8 +306,8 @@ public class Activity_Knowmy_PS extends Activity {
 
                         } else {
 
-                            // Same request as the keyboard search path, run only after both fields
-                            // pass the checks above.
+                            // The search runs only after both fields pass the checks above; the
+                            // keyboard search action comes here too.
                             new AsyncTask<Void, Void, Void>() {
 
                                 @Override
